@@ -1,0 +1,5 @@
+package com.cytarix.mjida;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

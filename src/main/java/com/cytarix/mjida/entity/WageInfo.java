@@ -1,0 +1,42 @@
+package com.cytarix.mjida.entity;
+
+import com.wy.bean.json.JsonBase;
+
+import java.util.Arrays;
+import java.util.regex.Pattern;
+
+public class WageInfo extends JsonBase{
+
+	private static final long serialVersionUID = -3340047457779269809L;
+
+	private String[] str;
+
+	public String[] getStr() {
+		return str;
+	}
+	public void setStr(String[] str) {
+		this.str = str;
+	}
+	public WageInfo(String content) {
+		String st[] = {"project", "yingfa", "koushui", "shifa", "card","part","time","remark"};
+		str = new String[st.length];
+		// The first '#' becomes '-', then the first three fields after splitting are dropped. For
+		// example, "a#b#c#d#e" splits to "a-b", "c", "d", "e", and only "e" is kept.
+		String string = content.replaceFirst("#", "-");
+		String[] strs = string .split(Pattern.quote("#"));
+		String[] t = Arrays.copyOfRange(strs, 3, strs.length);
+		// At most eight fields may remain, one for each name in st. Each one is padded with two
+		// spaces on both sides.
+		for(int i = 0;i<t.length;i++){
+			str[i] = "  "+t[i]+"  ";
+		}	
+		// 将第五项移到最前面
+		String temp = str[4];
+		str[4] = str[3];
+		str[3] = str[2];
+		str[2] = str[1];
+		str[1] = str[0];
+		str[0] = temp;
+	}
+	
+}

@@ -1,0 +1,186 @@
+package com.cytarix.mjida.ui;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytarix.mjida.R;
+import com.cytarix.mjida.adapter.CampusAdapter;
+import com.cytarix.mjida.common.HttpClient;
+import com.cytarix.mjida.common.exception.SystemException;
+import com.cytarix.mjida.entity.Campus;
+import com.wy.ui.impl.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists campuses fetched when the screen is created. Tapping a row opens Map at that campus's
+ * coordinates.
+ */
+public class Campuslist extends BaseActivity {
+	private ListView dListView;
+	private Button titleLeftBtn, titleRightBtn;
+	private TextView title;
+	private List<Campus> campusList = new ArrayList<Campus>();
+	private SearchCampusListAsyncTask searchCampusListAsyncTask;
+	private CampusAdapter listItemAdapter;
+	private View.OnClickListener onTopTitleMenuClick = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			int vid = v.getId();
+			switch (vid) {
+			case R.id.title_left_btn:
+				finish();
+				overridePendingTransition(R.anim.push_left_in,
+						R.anim.push_right_out);
+				break;
+			default:
+				break;
+			}
+		}
+	};
+	private ProgressDialog progress;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTopTitleMenu();
+		initContent();
+		// The task is started from onCreate, so every new instance of this screen fetches the list
+		// again.
+		searchCampusListAsyncTask = new SearchCampusListAsyncTask();
+		searchCampusListAsyncTask.execute();
+	}
+
+	private void initTopTitleMenu() {
+		titleLeftBtn = (Button) findViewById(R.id.title_left_btn);
+		titleLeftBtn.setOnClickListener(onTopTitleMenuClick);
+		titleRightBtn = (Button) findViewById(R.id.title_right_btn);
+		titleRightBtn.setOnClickListener(onTopTitleMenuClick);
+		title = (TextView) findViewById(R.id.title);
+		titleLeftBtn.setVisibility(View.VISIBLE);
+		titleRightBtn.setVisibility(View.GONE);
+		title.setText(R.string.menu_xndt);
+	}
+
+	private void initContent() {
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back finishes with the slide-out animation. Returning true consumes every key, not only
+		// Back.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(R.anim.push_left_in,
+					R.anim.push_right_out);
+		}
+		return true;
+	}
+
+	@Override
+	public void setContentView() {
+		setContentView(R.layout.activity_campuslist);
+	}
+
+	@Override
+	public void initView() {
+		dListView = (ListView) findViewById(android.R.id.list);
+		// The adapter wraps campusList itself, so refreshes must change that list in place and
+		// call notifyDataSetChanged rather than replace the reference.
+		listItemAdapter = new CampusAdapter(this, campusList);
+		dListView.setAdapter(listItemAdapter);
+		dListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Campus campus = campusList.get(position);
+				// Null entries are ignored, so tapping such a row does nothing.
+				if (campus != null) {
+					Intent intent = new Intent(Campuslist.this, Map.class);
+					// These extras are put directly on the intent, not inside a nested Bundle as
+					// the bus list does.
+					intent.putExtra("id", campus.getId());
+					intent.putExtra("name", campus.getName());
+					intent.putExtra("lat", campus.getLat());
+					intent.putExtra("lng", campus.getLng());
+					startActivity(intent);
+					overridePendingTransition(R.anim.push_right_in,
+							R.anim.push_left_out);
+				}
+			}
+		});
+	}
+
+	private class SearchCampusListAsyncTask extends AsyncTask<Void, Void, Void> {
+		private SystemException appException = null;
+
+		/**
+		 * Set by onCancelled so that onPostExecute skips the refresh and the toast after a cancel.
+		 */
+		private boolean isCancel = false;
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				List<Campus> tempList = HttpClient.getcampuslist();
+				// The list is cleared and refilled rather than reassigned, so the adapter's list
+				// stays the same object. If the request throws, the previous contents stay.
+				campusList.clear();
+				campusList.addAll(tempList);
+			} catch (SystemException e) {
+				// Kept so onPostExecute can show it as a toast on the UI thread.
+				appException = e;
+			}
+			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			isCancel = true;
+			progress.dismiss();
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			if (!isCancel) {
+				listItemAdapter.notifyDataSetChanged();
+				progress.dismiss();
+				if (appException != null) {
+					appException.makeToast(Campuslist.this);
+				}
+			}
+		}
+
+		@Override
+		protected void onPreExecute() {
+			progress = ProgressDialog.show(Campuslist.this, "",
+					getText(R.string.msg_searching));
+			// The dialog is cancelable, so pressing Back on it cancels the task through the
+			// listener below.
+			progress.setCancelable(true);
+			progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface arg0) {
+					searchCampusListAsyncTask.cancel(true);
+				}
+			});
+
+		}
+
+		@Override
+		protected void onProgressUpdate(Void... values) {
+			super.onProgressUpdate(values);
+		}
+	}
+}
