@@ -76,7 +76,7 @@ public class CommAppConstants extends AppConstants {
     public static final String ACTION_URL_GETABOUTJLU = URL_API_HOST + "getSchoolIntro";
     public static final String ACTION_URL_GETBUSTIMELIST = URL_API_HOST + "getBusTimeList";
     public static final String ACTION_URL_GETSALARYLIST = URL_API_HOST + "getsalarylist";
-    public static final String ACTION_URL_GETWAGELIST = URL_API_HOST + "/t/getwagelist";
+    public static final String ACTION_URL_GETWAGELIST = URL_API_HOST + "t/getwagelist";
     public static final String ACTION_URL_GETBUSTIMEDETAIL = URL_API_HOST + "getBusTimeDetail";
     public static final String ACTION_URL_GETIDELROOMINFO = URL_API_HOST + "getIdelRoomInfo";
     public static final String ACTION_URL_GETHYCASTLIST = "http://iptv.campus.example/m_meeting.html";

@@ -1,6 +1,6 @@
 package com.cytarix.mjida.common;
 
-import com.cytarix.mjida.TaxiCustomerAppContext;
+import com.cytarix.mjida.CommAppContext;
 import com.cytarix.mjida.common.exception.SystemException;
 import com.cytarix.mjida.common.exception.TaxiCustomerException;
 import com.cytarix.mjida.common.util.StringUtils;
@@ -67,7 +67,7 @@ public class TaxiCustomerClient extends JsonAppClient {
         params.put("Dt", Dt);
         try {
             JSONObject result = _POST(
-                    TaxiCustomerAppContext.getInstance(),
+                    CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getcode.aspx", params, null);
             String returnCode = result.getString("Ret");
@@ -93,7 +93,7 @@ public class TaxiCustomerClient extends JsonAppClient {
         params.put("C", C);
         try {
             JSONObject result = _POST(
-                    TaxiCustomerAppContext.getInstance(),
+                    CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/plogin.aspx", params, null);
             String returnCode = result.getString("Ret");
@@ -102,8 +102,8 @@ public class TaxiCustomerClient extends JsonAppClient {
             }
             JSONObject valObject = result.getJSONObject("Val");
             User appUser = new User(valObject);
-            TaxiCustomerAppContext.getInstance().saveObject(appUser,
-                    TaxiCustomerAppContext.IUSER);
+            CommAppContext.getInstance().saveObject(appUser,
+                    CommAppContext.IUSER);
             return StringUtils.isNotEmpty(appUser.getName()) ? 1 : 0;
         } catch (ParseException e) {
             throw TaxiCustomerException.data(e);
@@ -123,9 +123,9 @@ public class TaxiCustomerClient extends JsonAppClient {
         try {
 
             Map<String, File> files = new HashMap<String, File>();
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/setname.aspx?Token="
                             + appuser.getToken(), params, files);
@@ -150,9 +150,9 @@ public class TaxiCustomerClient extends JsonAppClient {
     // 获取服务建议
     public static List<SuggestInfo> getsuggest() throws TaxiCustomerException {
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getsuggest.aspx?Token="
                             + appuser.getToken(), null, null);
@@ -190,16 +190,16 @@ public class TaxiCustomerClient extends JsonAppClient {
         params.put("D", D);
         CreateOrderResult createOrderResult = new CreateOrderResult();
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
             JSONObject result = null;
             if ("0".equals(ordertype)) {
-                result = _POST(TaxiCustomerAppContext.getInstance(),
+                result = _POST(CommAppContext.getInstance(),
                         "http://" + SERVER_PATH
                                 + "/m/api/createordernow.aspx?Token="
                                 + appuser.getToken(), params, null);
             } else {
-                result = _POST(TaxiCustomerAppContext.getInstance(),
+                result = _POST(CommAppContext.getInstance(),
                         "http://" + SERVER_PATH
                                 + "/m/api/createorderlater.aspx?Token="
                                 + appuser.getToken(), params, null);
@@ -227,9 +227,9 @@ public class TaxiCustomerClient extends JsonAppClient {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Id", Id);
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/setcancelorder.aspx?Token="
                             + appuser.getToken(), params, null);
@@ -257,10 +257,10 @@ public class TaxiCustomerClient extends JsonAppClient {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Id", Id);
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
             JSONObject result = _POST(
-                    TaxiCustomerAppContext.getInstance(),
+                    CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getorderinfo.aspx?Token="
                             + appuser.getToken(), params, null);
@@ -301,9 +301,9 @@ public class TaxiCustomerClient extends JsonAppClient {
             files.put("V", V);
         }
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/sendmessage.aspx?Token="
                             + appuser.getToken(), params, files);
@@ -329,9 +329,9 @@ public class TaxiCustomerClient extends JsonAppClient {
             throws TaxiCustomerException {
 
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getmessage.aspx?Token="
                             + appuser.getToken(), null, null);
@@ -363,9 +363,9 @@ public class TaxiCustomerClient extends JsonAppClient {
         params.put("Id", Id);
         params.put("S", S);
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/setporderstatus.aspx?Token="
                             + appuser.getToken(), params, null);
@@ -389,9 +389,9 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static int logout() throws TaxiCustomerException {
         Map<String, Object> params = new HashMap<String, Object>();
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/logout.aspx?Token=" + appuser.getToken(),
                     params, null);
@@ -417,9 +417,9 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static User getdinfo() throws TaxiCustomerException {
         Map<String, Object> params = new HashMap<String, Object>();
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getpinfo.aspx?Token=" + appuser.getToken(),
                     params, null);
@@ -429,8 +429,8 @@ public class TaxiCustomerClient extends JsonAppClient {
             }
             JSONObject valObject = result.getJSONObject("Val");
             User appUser = new User(valObject);
-            TaxiCustomerAppContext.getInstance().saveObject(appUser,
-                    TaxiCustomerAppContext.IUSER);
+            CommAppContext.getInstance().saveObject(appUser,
+                    CommAppContext.IUSER);
             return appUser;
         } catch (ParseException e) {
             throw TaxiCustomerException.data(e);
@@ -449,7 +449,7 @@ public class TaxiCustomerClient extends JsonAppClient {
         params.put("Lng", Lng);
         params.put("Lat", Lat);
         try {
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getnearbycars.aspx", params, null);
             String returnCode = result.getString("Ret");
@@ -478,9 +478,9 @@ public class TaxiCustomerClient extends JsonAppClient {
             throws TaxiCustomerException {
 
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getcitylist.aspx?Token="
                             + appuser.getToken(), null, null);
@@ -511,9 +511,9 @@ public class TaxiCustomerClient extends JsonAppClient {
         params.put("Id", Id);
         params.put("P", P);
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/setadd.aspx?Token=" + appuser.getToken(),
                     params, null);
@@ -542,9 +542,9 @@ public class TaxiCustomerClient extends JsonAppClient {
         params.put("I", I);
         params.put("R", R);
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/setcomment.aspx?Token="
                             + appuser.getToken(), params, null);
@@ -569,9 +569,9 @@ public class TaxiCustomerClient extends JsonAppClient {
             throws TaxiCustomerException {
 
         try {
-            User appuser = (User) TaxiCustomerAppContext.getInstance()
-                    .readObject(TaxiCustomerAppContext.IUSER);
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(),
+            User appuser = (User) CommAppContext.getInstance()
+                    .readObject(CommAppContext.IUSER);
+            JSONObject result = _POST(CommAppContext.getInstance(),
                     "http://" + SERVER_PATH
                             + "/m/api/getphistory.aspx?Token="
                             + appuser.getToken(), null, null);
@@ -601,7 +601,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static List<Campus> getcampuslist()
             throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getCampusList");
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getCampusList");
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -625,7 +625,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static AboutJLUEntity getAboutJLU() throws TaxiCustomerException {
 
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getSchoolIntro");
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getSchoolIntro");
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -645,7 +645,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //电话簿-获取顶部列表
     public static List<YellowPageMain> getPhoneBookTopList() throws TaxiCustomerException{
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getPhoneBookTopList");
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getPhoneBookTopList");
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -670,7 +670,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static YellowPageCategoryMain getPhoneBookCategoryList(String url) throws TaxiCustomerException {
 
         try {
-            String result = _GET2(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getPhoneBookCategoryList?link=" + url);
+            String result = _GET2(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getPhoneBookCategoryList?link=" + url);
             YellowPageCategoryMain yellowPageCategoryMain = new YellowPageCategoryMain();
             return yellowPageCategoryMain.getParsedObj(result);
         } catch (ParseException e) {
@@ -691,7 +691,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static List<YellowPage> getPhoneBookDetailList(String url) throws TaxiCustomerException {
         try {
             String urlstr = URLEncoder.encode(url);
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getPhoneBookDetailList?link=" + urlstr);
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getPhoneBookDetailList?link=" + urlstr);
             System.out.println("DETAILURL:" + "http://" + SERVER_PATH + "/m/api/getPhoneBookDetailList?link=" + urlstr);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
@@ -715,7 +715,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //成绩单页面列表
     public static List<Score> getscorepagelist() throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getScoresInfo");
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getScoresInfo");
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -739,7 +739,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //学院列表
     public static List<FacultyEntity> getFacultyPagelist() throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacultyList");
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacultyList");
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -763,7 +763,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //消息列表
     public static List<MessageInfo> getmessagepagelist() throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getMsgList?id=0");
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getMsgList?id=0");
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -787,7 +787,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //获取新闻列表
     public static List<News> getnewslist(int type, int page) throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getNewsList?type=" + type + "&page=" + page);
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getNewsList?type=" + type + "&page=" + page);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -864,7 +864,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static NewsDetail getnewsdetail(String link) throws TaxiCustomerException {
 
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getNewsDetail?link=" + link);
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getNewsDetail?link=" + link);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -893,7 +893,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //获取设施列表
     public static List<Facilitys> getfacilitys(Integer id, String type) throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacilityList?id=" + id + "&type=" + type + "&key=");
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacilityList?id=" + id + "&type=" + type + "&key=");
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -917,7 +917,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //获取设施类型列表
     public static List<MenuInfo> getfacilitytype(Integer id) throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacilityTypeList?id=" + id);
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacilityTypeList?id=" + id);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -941,7 +941,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //获取学院详细信息
     public static FacultyDetailEntity getfaculitydetail(Integer id) throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacultyDetail?id=" + id);
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacultyDetail?id=" + id);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -961,7 +961,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     //获取设施详细信息
     public static Facilitys getfacilitydetail(Integer id) throws TaxiCustomerException {
         try {
-            JSONObject result = _GET(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacilityDetail?id=" + id);
+            JSONObject result = _GET(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/getFacilityDetail?id=" + id);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             if (!"1".equals(returnCode)) {
                 throw TaxiCustomerException.returnCode(returnCode);
@@ -982,7 +982,7 @@ public class TaxiCustomerClient extends JsonAppClient {
     public static ContentUser getProxyNetView() throws TaxiCustomerException {
         try {
             String strURL = URLEncoder.encode("http://ip.campus.example/pay/interface_mobile.php?menu=get_mail_info&mail=testuser2");
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/proxy?link=" + strURL, null, null);
+            JSONObject result = _POST(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/proxy?link=" + strURL, null, null);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             System.out.println(returnCode);
             if (!"1".equals(returnCode)) {
@@ -1010,7 +1010,7 @@ public class TaxiCustomerClient extends JsonAppClient {
             // 用户名和密码需编码后再拼入查询串
             String encodedUid = Uid != null ? URLEncoder.encode(Uid) : Uid;
             String encodedPwd = Pwd != null ? URLEncoder.encode(Pwd) : Pwd;
-            JSONObject result = _POST(TaxiCustomerAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/login?username=" + encodedUid + "&password=" + encodedPwd, null, null);
+            JSONObject result = _POST(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/login?username=" + encodedUid + "&password=" + encodedPwd, null, null);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             System.out.println(returnCode);
             if (!"1".equals(returnCode)) {

@@ -200,8 +200,7 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
         switch (v.getId()) {
             case R.id.btn_add_attach:
                 // 添加附件
-                intent = new Intent(this, MainActivity.class);
-                this.startActivityForResult(intent, 101);
+                new ImgOrDocFragment().show(getFragmentManager(), "");
                 break;
             case R.id.btn_send:
                 // 取出内容
@@ -286,8 +285,8 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
     public void deal(int op) {
         Intent intent = null;
         switch (op) {
-            // Positive opens the document browser (result code 3), negative the system image
-            // picker (result code 2).
+            // Positive opens the document browser (result code 3), negative the picture picker
+            // (result code 101).
             case DialogInterface.BUTTON_POSITIVE:
                 intent = new Intent(this, FSExplorer.class);
                 intent.putExtra("type", "doc");
@@ -295,12 +294,8 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
                 break;
 
             case DialogInterface.BUTTON_NEGATIVE:
-                intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                intent.putExtra("crop", true);
-                intent.putExtra("return-data", true);
-                // 调用系统，选择相册
-                startActivityForResult(intent, 2);
+                intent = new Intent(this, MainActivity.class);
+                startActivityForResult(intent, 101);
                 break;
 
             default:
@@ -355,7 +350,8 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
             // The tag lets the async callback find this cell by path. If the cell has been rebound
             // to another path, findViewWithTag no longer finds it and the late bitmap is dropped.
             viewHolder.image.setTag(path);
-            viewHolder.check.setChecked(true);
+            viewHolder.check.setOnCheckedChangeListener(null);
+            viewHolder.check.setChecked(strs.contains(path));
             Bitmap bitmap = ImageLoader.getInstance().loadImage(path, viewWidth, viewHeight, new ImageLoader.OnCallBackListener() {
                 @Override
                 public void setOnCallBackListener(Bitmap bitmap, String mPath) {

@@ -63,9 +63,9 @@ public class ArtReseachBook extends BaseActivity {
 		artBookAsyncTask.execute();
 
 		if (listData != null) {
-			// Only the exact value "searchBook" picks the book layout. Any other value uses the
+			// Only the exact value "bookSearch" picks the book layout. Any other value uses the
 			// paper layout with the same keys.
-			if(searchType.equals("searchBook"))
+			if(searchType.equals("bookSearch"))
 			{
 				// These keys must match the ones put into each row map in doInBackground.
 				artAdapter = new SimpleAdapter(this, listData,
@@ -100,7 +100,7 @@ public class ArtReseachBook extends BaseActivity {
 		page = 0;
 		titleLeftBtn.setVisibility(View.VISIBLE);
 		titleRightBtn.setVisibility(View.GONE);
-		title.setText("著作查询");
+		title.setText(getIntent().getStringExtra("name"));
 	}
 
 	private final class ArtBookAsyncTask extends
@@ -146,8 +146,8 @@ public class ArtReseachBook extends BaseActivity {
 					}
 				}
 			} catch (Exception e) {
-				Toast.makeText(ArtReseachBook.this, "连接服务器失败!", Toast.LENGTH_SHORT)
-						.show();
+				runOnUiThread(() -> Toast.makeText(ArtReseachBook.this, "连接服务器失败!", Toast.LENGTH_SHORT)
+						.show());
 			}
 			return null;
 		}

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cytarix.mjida.R;
-import com.cytarix.mjida.TaxiCustomerAppContext;
+import com.cytarix.mjida.CommAppContext;
 import com.cytarix.mjida.common.exception.TaxiCustomerException;
 import com.cytarix.mjida.entity.User;
 import com.wy.ui.impl.BaseActivity;
@@ -74,8 +74,8 @@ public class Finshedrate extends BaseActivity {
 	//初始化内容
 	public void initContent() {
 		// Assumes a User was stored under IUSER before this screen opens, or appuser is null.
-		User appuser = (User) TaxiCustomerAppContext.getInstance().readObject(
-				TaxiCustomerAppContext.IUSER);
+		User appuser = (User) CommAppContext.getInstance().readObject(
+				CommAppContext.IUSER);
 		// intValue drops the fraction, so a rate of 87.9 shows as "87%".
 		rate.setText(String.valueOf(
 				appuser.getFinshedRate().intValue()) + "%");

@@ -54,9 +54,9 @@ public class JWCNewsDetailPage extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		initContent();
 		super.onCreate(savedInstanceState);
 		initTopTitleMenu();
-		initContent();
 	}
 
 	private void initTopTitleMenu() {

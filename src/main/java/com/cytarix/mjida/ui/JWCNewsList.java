@@ -78,10 +78,10 @@ public class JWCNewsList extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// A missing extra gives 0. That value matches no title case but is still sent as the
 		// request type.
 		type = getIntent().getIntExtra("type", 0);
+		super.onCreate(savedInstanceState);
 		initTopTitleMenu();
 		initContent();
 	}

@@ -238,7 +238,7 @@ public class NetMoveEdit extends BaseActivity {
 					netmove_before_phone.setText(baseinfo.getOld_phone());
 					netmove_before_area.setText(baseinfo.getOld_net_area());
 					netmove_before_address.setText(baseinfo.getOld_home_addr());
-					netmove_card.setText(CommAppConstants.USER_SNO);
+					netmove_card.setText(netbBundle.getString("sno"));
 
 				}
 				progress.dismiss();

@@ -158,6 +158,8 @@ public class NetView extends BaseActivity {
 
 		private SystemException appException;
 
+		private List<String> list = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Takes the user info that NetSeriesLoginActivity stored after a successful lookup.
@@ -167,13 +169,9 @@ public class NetView extends BaseActivity {
 				return null;
 			}
 			String[] strs = cUser.getIp();
-			List<String> list = new ArrayList<String>();
 			for (int i = 0; i < strs.length; i++)
 				list.add(strs[i]);
 
-			// Cleared and refilled rather than reassigned, so the adapter's reference stays valid.
-			netList.clear();
-			netList.addAll(list);
 			return null;
 		}
 
@@ -189,6 +187,9 @@ public class NetView extends BaseActivity {
 		protected void onPostExecute(Void result) {
 
 			if (!isCancel) {
+				// Cleared and refilled rather than reassigned, so the adapter's reference stays valid.
+				netList.clear();
+				netList.addAll(list);
 				// When no user info was stored, this redraws an empty list.
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();

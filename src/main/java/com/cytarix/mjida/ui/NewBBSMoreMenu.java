@@ -99,15 +99,14 @@ public class NewBBSMoreMenu extends BaseActivity {
 	private class SearchBBSMenuListAsyncTask extends
 			AsyncTask<Void, Void, Void> {
 		private SystemException appException;
+		private List<BBSMenu> tempList;
 		private boolean isCancel = false;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				// If this call throws, menuList is never cleared and keeps its previous entries.
-				List<BBSMenu> tempList = HttpClient.getNewBBSMoreMenu(link);
-				menuList.clear();
-				menuList.addAll(tempList);
+				tempList = HttpClient.getNewBBSMoreMenu(link);
 			} catch (SystemException e) {
 				appException = e;
 			}
@@ -125,6 +124,10 @@ public class NewBBSMoreMenu extends BaseActivity {
 			// After a cancel, onCancelled has already closed the dialog and the list is not
 			// refreshed.
 			if(!isCancel){
+				if (tempList != null) {
+					menuList.clear();
+					menuList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();// 通知listView模型改变
 				progress.dismiss();
 				if (appException != null) {

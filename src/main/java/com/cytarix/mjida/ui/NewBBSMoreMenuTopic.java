@@ -98,6 +98,7 @@ public class NewBBSMoreMenuTopic extends BaseActivity {
 	private class SearchBBSMenuListAsyncTask extends
 			AsyncTask<Void, Void, Void> {
 		private SystemException appException;
+		private List<BBSMenu> tempList;
 		private boolean isCancel = false;
 
 		@Override
@@ -105,9 +106,7 @@ public class NewBBSMoreMenuTopic extends BaseActivity {
 			try {
 				// On failure the throw skips clear, so menuList stays as it was and the error
 				// toast follows in onPostExecute.
-				List<BBSMenu> tempList = HttpClient.getMoreMenuTopic(link);
-				menuList.clear();
-				menuList.addAll(tempList);
+				tempList = HttpClient.getMoreMenuTopic(link);
 			} catch (SystemException e) {
 				appException = e;
 			}
@@ -124,6 +123,10 @@ public class NewBBSMoreMenuTopic extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			// After a cancel, the dialog is already closed and the list is not refreshed.
 			if(!isCancel){
+				if (tempList != null) {
+					menuList.clear();
+					menuList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();// 通知listView模型改变
 				progress.dismiss();
 				if (appException != null) {

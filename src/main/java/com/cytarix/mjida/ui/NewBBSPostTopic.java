@@ -66,7 +66,7 @@ public class NewBBSPostTopic extends BaseActivity {
 		titleRightBtn.setOnClickListener(onTopTitleMenuClick);
 		title = (TextView) findViewById(R.id.title);
 		titleRightBtn.setText("发表");
-		titleRightBtn.setTextColor(R.color.white);
+		titleRightBtn.setTextColor(getResources().getColor(R.color.white));
 		titleLeftBtn.setVisibility(View.VISIBLE);
 		titleRightBtn.setVisibility(View.VISIBLE);
 	}

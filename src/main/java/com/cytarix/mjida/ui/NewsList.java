@@ -230,6 +230,7 @@ public class NewsList  extends BaseActivity {
     @Override
     public void initView() {
         dListView = (ListView) findViewById(android.R.id.list);
+        type = getIntent().getIntExtra("type", 1);
         switch (type) {
         case 9:
             kuaiXunAdapter = new KuaiXunAdapter(NewsList.this, kuaixunList);

@@ -52,10 +52,10 @@ public class SchoolYellowPageCategory extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// Reads the extra that SchoolYellowPageMain puts under "name". It is sent as the deptName
 		// parameter of the category request.
 		deptName = this.getIntent().getStringExtra("name");
+		super.onCreate(savedInstanceState);
 		initTopTitleMenu();
 		initContent();
 		dListView = (ExpandableListView) findViewById(R.id.yellowpage_expendlist);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Environment;
 
 import com.cytarix.mjida.R;
-import com.cytarix.mjida.TaxiCustomerConstants;
+import com.cytarix.mjida.CommAppConstants;
 import com.cytarix.mjida.common.UIHelper;
 import com.wy.exception.AppException;
 
@@ -142,7 +142,7 @@ public class TaxiCustomerException extends AppException {
 	public void saveErrorLog(Exception excp) {
 		//判断是否挂载了SD卡，没有挂载则无法写文件
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + TaxiCustomerConstants.WY_LOG_PATH;
+			String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + CommAppConstants.WY_LOG_PATH;
 			File file = new File(savePath);
 			if(!file.exists()){
 				file.mkdirs();

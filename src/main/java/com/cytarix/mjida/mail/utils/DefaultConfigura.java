@@ -37,7 +37,7 @@ public class DefaultConfigura {
 		return prop;
 	}
 	public static Properties getIMAP(String SMS){
-		if (prop == null) {
+		if (prop == null || !SMS.equals(prop.get("mail.imap.host"))) {
 			Properties p = System.getProperties();
 			p.setProperty("mail.imap.host", SMS);
 			p.setProperty("mail.store.protocol", "imap");

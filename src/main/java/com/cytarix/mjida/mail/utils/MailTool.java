@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -236,9 +237,7 @@ public class MailTool {
 						+ "@"
 						+ CommAppConstants.MAIL_URL,
 				CommAppConstants.USER_MAILPWD);
-		// getDefaultInstance creates the shared default session on its first call, and later calls
-		// reuse it, so the properties from that first call stay in effect.
-		Session session = Session.getDefaultInstance(props, authenticator);
+		Session session = Session.getInstance(props, authenticator);
 
 		try {
 			Message msg = new MimeMessage(session);
@@ -265,6 +264,8 @@ public class MailTool {
 			}
 			// 收件人
 			msg.setRecipients(Message.RecipientType.TO, tos);
+			if (!TextUtils.isEmpty(params[3]))
+				msg.setRecipients(Message.RecipientType.CC, InternetAddress.parse(params[3]));
 
 			// 设置邮件主题
 			msg.setSubject(params[1]);
@@ -370,7 +371,7 @@ public class MailTool {
 
 			retList.add(imap);
 		}
-
+		store.close();
 		return retList;
 	}
 
@@ -774,7 +775,6 @@ public class MailTool {
 	 */
 	public boolean fordwardEmail(final String[] tos, final String name, Integer msgId)
 			throws Exception {
-		boolean status = false;
 		// ==以下是读邮件分隔====
 
 		Session session = createSession(DefaultConfigura.getIMAP(HOST));
@@ -831,7 +831,7 @@ public class MailTool {
 						+ "@"
 						+ CommAppConstants.MAIL_URL,
 				CommAppConstants.USER_MAILPWD);
-		Session session1 = Session.getDefaultInstance(props, authenticator);
+		Session session1 = Session.getInstance(props, authenticator);
 		MimeMessage fordward = new MimeMessage(session1);
 		Address from_address = new InternetAddress(
 				CommAppConstants.USER_MAIL
@@ -860,7 +860,7 @@ public class MailTool {
 		fordward.saveChanges();
 		Transport.send(fordward);
 
-		return status;
+		return true;
 	}
 
 	private BodyPart getParts(Part part) throws MessagingException, IOException {
@@ -1041,16 +1041,11 @@ public class MailTool {
 		String savePath = null;
 
 		// ==将文件保存至SDCARD中指定目录下
-		File storefile = new File(File.separator
-				+ "mnt"
-				+ File.separator
-				+ "sdcard"
-				+ File.separator
-				+ CommAppConstants.WY_MAIL_ATTACH);
+		File storefile = new File(Environment.getExternalStorageDirectory(),
+				CommAppConstants.WY_MAIL_ATTACH);
 
 		if (!storefile.exists()) {
-			// mkdir creates only the last directory, so the parent path must already exist.
-			storefile.mkdir();
+			storefile.mkdirs();
 		}
 
 		File file = new File(storefile, fileName);

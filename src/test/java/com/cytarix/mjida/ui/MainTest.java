@@ -1,0 +1,54 @@
+package com.cytarix.mjida.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import campus.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    @Test
+    public void startShowsTheLoginDialogOverTheHomeScreen() throws Exception {
+        Phone phone = Phone.start();
+        assertTrue(phone.top() instanceof Main);
+        phone.type("dialog_login_name", "zhangsan").type("dialog_login_password", "zs123456");
+        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("zhangsan", "记住密码", "登录")));
+    }
+
+    @Test
+    public void loginShowsTheWelcomeAndTheStudentsFunctions() throws Exception {
+        Phone student = Phone.start().login("zhangsan", "zs123456");
+        assertTrue(student.shows("欢迎您，张三"));
+        assertTrue(student.shows("本科生成绩"));
+        assertFalse(student.shows("研究生成绩"));
+    }
+
+    @Test
+    public void loginShowsTheGraduatesFunctions() throws Exception {
+        Phone graduate = Phone.start().login("lisi", "ls123456");
+        assertTrue(graduate.shows("欢迎您，李四"));
+        assertTrue(graduate.shows("研究生成绩"));
+        assertFalse(graduate.shows("本科生成绩"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndKeepsTheDialog() throws Exception {
+        Phone phone = Phone.start().login("zhangsan", "wrong");
+        assertEquals("用户名或密码错误", phone.toast());
+        assertTrue(phone.shows("登录"));
+        assertFalse(phone.shows("欢迎您，张三"));
+    }
+
+    @Test
+    public void emptyNameIsRefusedBeforeAnyRequest() throws Exception {
+        Phone phone = Phone.start().login("", "zs123456");
+        assertEquals("请输入用户名！", phone.toast());
+        assertTrue(phone.shows("登录"));
+    }
+}
