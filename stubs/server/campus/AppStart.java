@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -54,12 +55,15 @@ public class AppStart {
         System.out.println("screen written to " + shot.getAbsolutePath());
     }
 
+    private static int toasts;
+
     private static void print(String step, Phone phone) {
         System.out.println("== " + step + " -> " + phone.top().getClass().getSimpleName());
         for (String text : phone.texts()) {
             System.out.println("   " + text);
         }
-        if (phone.toast() != null) {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
             System.out.println("   (toast) " + phone.toast());
         }
         for (android.content.Intent intent : phone.outside) {

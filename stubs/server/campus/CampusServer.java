@@ -4,7 +4,8 @@
  * ms.university.example), the network-account interface (https://ip.campus.example/pay/interface_mobile.php,
  * also reached through the web service's proxy?link=), and the plain-http hosts iptv, www and app.campus.example.
  * Its data is stubs/seed.json, loaded at start and changed in memory as the app writes.
- * The names resolve to this machine through stubs/hosts; TLS uses the self-signed stubs/campus.jks.
+ * The names resolve to this machine through stubs/hosts (the servers listen on the address they resolve to);
+ * TLS uses the self-signed stubs/campus.jks.
  */
 package campus;
 
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -128,6 +130,15 @@ public class CampusServer {
     private CampusServer(JsonObject data) {
         this.data = data;
         CoreApi.register(this);
+        NewsApi.register(this);
+        JwcApi.register(this);
+        MapApi.register(this);
+        BbsApi.register(this);
+        NetApi.register(this);
+        StudyApi.register(this);
+        SalaryApi.register(this);
+        VideoApi.register(this);
+        MailApi.register(this);
     }
 
     /** Starts the servers once in this JVM, with the seed's data; later calls return the running one. */
@@ -205,8 +216,8 @@ public class CampusServer {
         keys.init(keyStore, "campus".toCharArray());
         ssl.init(keys.getKeyManagers(), null, null);
         for (int port : new int[] { 18080, 443, 80 }) {
-            HttpServer server = port == 80 ? HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0)
-                    : HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("ms.campus.example"), port);
+            HttpServer server = port == 80 ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);
             if (server instanceof HttpsServer) {
                 ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(ssl));
             }

@@ -146,12 +146,15 @@ public class Phone {
 
     /** The hardware back key, to the dialog on top or else to the top activity. */
     public Phone back() {
-        View root = windows().get(windows().size() - 1);
-        if (root != top().getWindow().getDecorView()) {
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (!top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-            top().onBackPressed();
+        List<View> windows = windows();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        if (windows.size() > 1) {
+            windows.get(windows.size() - 1).dispatchKeyEvent(down);
+            windows.get(windows.size() - 1).dispatchKeyEvent(up);
+        } else {
+            top().dispatchKeyEvent(down);
+            top().dispatchKeyEvent(up);
         }
         return settle();
     }
