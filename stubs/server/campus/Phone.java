@@ -15,11 +15,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,10 +108,7 @@ public class Phone {
 
     /** Taps the view that shows this text (a list or grid row is tapped as an item), or the view with this id name. */
     public Phone tap(String text) {
-        View view = find(text, false);
-        if (view == null) {
-            view = find(text, true);
-        }
+        View view = seek(text);
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
         }
@@ -130,6 +129,55 @@ public class Phone {
             }
         }
         return settle();
+    }
+
+    /** Taps the view showing text in the same list row as the view showing rowText. */
+    public Phone tap(String text, String rowText) {
+        View row = seek(rowText);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        find(row, text, false).performClick();
+        return settle();
+    }
+
+    /**
+     * The view with this text or id name, swiping through the pages of a pager and scrolling the
+     * lists on screen to find it.
+     */
+    private View seek(String text) {
+        View view = find(text);
+        ViewPager pager = (ViewPager) find(top().getWindow().getDecorView(), ViewPager.class);
+        for (int page = 0; view == null && pager != null && page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+            settle();
+            view = find(text);
+        }
+        List<View> windows = windows();
+        AbsListView list = (AbsListView) find(windows.get(windows.size() - 1), AbsListView.class);
+        for (int position = 0; view == null && list != null && position < list.getCount(); position++) {
+            list.setSelection(position);
+            settle();
+            view = find(text);
+        }
+        return view;
+    }
+
+    private View find(String text) {
+        return find(text, false) != null ? find(text, false) : find(text, true);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Picks the item that shows this text in the spinner with this id name. */
@@ -168,8 +216,9 @@ public class Phone {
         return texts;
     }
 
+    /** Whether the screen shows this text, once the user has paged and scrolled to it. */
     public boolean shows(String text) {
-        return texts().contains(text);
+        return texts().contains(text) || seek(text) != null;
     }
 
     /** The text of the latest toast, or null. */

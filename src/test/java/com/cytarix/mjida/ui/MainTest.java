@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import campus.CampusServer;
 import campus.Phone;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +53,20 @@ public class MainTest {
         Phone phone = Phone.start().login("", "zs123456");
         assertEquals("请输入用户名！", phone.toast());
         assertTrue(phone.shows("登录"));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        JsonObject version = CampusServer.start().data.getAsJsonObject("version");
+        version.addProperty("versionCode", 2);
+        try {
+            Phone phone = Phone.start();
+            assertTrue(phone.shows("发现新版本 1.0\n当前版本"));
+            phone.tap("立即更新");
+            assertEquals("application/vnd.android.package-archive", phone.outside.get(0).getType());
+        } finally {
+            version.addProperty("versionCode", 1);
+        }
+        assertFalse(Phone.start().shows("立即更新"));
     }
 }
