@@ -2,7 +2,8 @@
  * The start command (see README): starts the campus stand-ins and the app under Robolectric, its Android
  * host here, carries out the user's steps (-Dsteps), prints the texts on the screen after each, and writes
  * a PNG of the screen (-Dshot, default target/screen.png).
- * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | choose ID TEXT | back | shot FILE
+ * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | tap TEXT in ROWTEXT (the view showing
+ * TEXT in the list row that shows ROWTEXT) | choose ID TEXT | back | shot FILE
  */
 package campus;
 
@@ -34,7 +35,12 @@ public class AppStart {
                     phone.type(words[1], words[2]);
                     break;
                 case "tap":
-                    phone.tap(step.trim().substring(4).trim());
+                    String[] target = step.trim().substring(4).trim().split(" in ", 2);
+                    if (target.length == 2) {
+                        phone.tap(target[0], target[1]);
+                    } else {
+                        phone.tap(target[0]);
+                    }
                     break;
                 case "choose":
                     phone.choose(words[1], words[2]);
