@@ -36,7 +36,7 @@ final class CoreApi {
             if (user == null) {
                 throw new CampusServer.Fail("2", "未查询到账号信息！");
             }
-            return user.get("profile");
+            return NetApi.profile(server, user, request.param("sno", ""));
         });
         server.api("getFuncList", request -> {
             JsonArray funcs = new JsonArray();

@@ -31,6 +31,7 @@ import org.apache.http.ParseException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 校园服务器接口：地址取自 CommAppConstants.ACTION_URL_*，应答为
@@ -353,7 +354,7 @@ public class HttpClient extends JsonAppClient {
         return "1".equals(parse(postAnswer(CommAppConstants.ACTION_URL_CHK_XYK, params), ResultStatus::new).getCode());
     }
 
-    // 从校园卡续存网费：成功时为接口应答 "success"，否则为拒绝的原因
+    // 从校园卡续存网费：成功时为接口应答（JSON 文本）中的 "success"，否则为拒绝的原因
     public static String setNetRechange(String mail, String ip, String sno, String spwd, String amount)
             throws SystemException {
         JSONObject result = netProxy(CommAppConstants.ACTION_URL_NETRECHANGE, null, "menu", "xucun", "mail", mail,
@@ -362,8 +363,7 @@ public class HttpClient extends JsonAppClient {
         if (!"1".equals(resultStatus.getCode())) {
             return resultStatus.getMsg();
         }
-        netRefresh(mail);
-        return parseObject(result, json -> json.getString("content"));
+        return parseObject(result, json -> String.valueOf(new JSONTokener(json.getString("content")).nextValue()));
     }
 
     // 网络迁移的基本信息：原区域、地址、电话，可选区域及原因
@@ -374,8 +374,8 @@ public class HttpClient extends JsonAppClient {
     // 网络迁移：ip 迁到新区域、新地址并改电话，params 为基本信息中的参数，原样回传
     public static ResultStatus setNetMove(String mail, String ip, String phone, String area, String address,
             String mark, List<ListItem> params) throws SystemException {
-        return netWrite(netProxy(CommAppConstants.ACTION_URL_NETMOVE, params, "menu", "qianyi", "mail", mail,
-                "ip", ip, "phone", phone, "area", area, "address", address, "reason", mark), mail);
+        return parse(netProxy(CommAppConstants.ACTION_URL_NETMOVE, params, "menu", "qianyi", "mail", mail,
+                "ip", ip, "phone", phone, "area", area, "address", address, "reason", mark), ResultStatus::new);
     }
 
     // 网络开户的基本信息：可选区域、使用时间、邮箱后缀
@@ -388,9 +388,9 @@ public class HttpClient extends JsonAppClient {
     public static ResultStatus setNetOpen(String mail, String sno, String spwd, String mobile, String phone,
             String area, String address, String mac, String email, String idcard, List<ListItem> params)
             throws SystemException {
-        return netWrite(netProxy(CommAppConstants.ACTION_URL_NETOPEN, params, "menu", "kaihu", "mail", mail,
+        return parse(netProxy(CommAppConstants.ACTION_URL_NETOPEN, params, "menu", "kaihu", "mail", mail,
                 "sno", sno, "spwd", spwd, "mobile", mobile, "phone", phone, "area", area, "address", address,
-                "mac", mac, "email_suffix", email, "idcard", idcard), mail);
+                "mac", mac, "email_suffix", email, "idcard", idcard), ResultStatus::new);
     }
 
     // 经服务器代理访问网络账户接口：link 为接口地址加参数，应答的 resultValue.content 为接口的应答文本
@@ -403,23 +403,6 @@ public class HttpClient extends JsonAppClient {
             }
         }
         return postAnswer(url(CommAppConstants.ACTION_URL_PROXY, "link", link), null);
-    }
-
-    // 账户改动的结果（code 为 "1" 表示完成，msg 为提示），完成后重取个人资料
-    private static ResultStatus netWrite(JSONObject result, String mail) throws SystemException {
-        ResultStatus resultStatus = parse(result, ResultStatus::new);
-        if ("1".equals(resultStatus.getCode())) {
-            netRefresh(mail);
-        }
-        return resultStatus;
-    }
-
-    // 重取个人资料，使各页显示改动后的账户
-    private static void netRefresh(String mail) throws SystemException {
-        ContentUser contentUser = getProxyNetView(mail, CommAppConstants.USER_SNO).getContentUser();
-        if (contentUser != null) {
-            CommAppConstants.USER_USERINFO = contentUser;
-        }
     }
 
 

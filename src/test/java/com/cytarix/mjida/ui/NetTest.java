@@ -1,0 +1,66 @@
+package com.cytarix.mjida.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import campus.Phone;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTest {
+
+    private static Phone cardLogin(Phone phone, String password) {
+        return phone.tap("费用续存").type("login_txt_sno", "20240101").type("login_txt_spwd", password).tap("确定");
+    }
+
+    /** The text shown n places after the given one. */
+    private static double after(Phone phone, String text, int n) {
+        List<String> texts = phone.texts();
+        return Double.parseDouble(texts.get(texts.indexOf(text) + n));
+    }
+
+    @Test
+    public void rechargeMovesMoneyFromTheCardToTheLine() throws Exception {
+        Phone phone = cardLogin(Phone.start().login("zhangsan", "zs123456").tap("网络服务"), "246810");
+        double card = after(phone, "校园卡余额：", 1);
+        double line = after(phone, "10.60.1.24", 2);
+        phone.tap("10.60.1.24").choose("net_rechange_netmoney", "10").tap("确认支付");
+        assertEquals("支付成功", phone.toast());
+        cardLogin(phone.back(), "246810");
+        assertEquals(card - 10, after(phone, "校园卡余额：", 1), 0.001);
+        assertEquals(line + 10, after(phone, "10.60.1.24", 2), 0.001);
+        phone.back().tap("信息查询").tap("10.60.1.24");
+        assertEquals(line + 10, after(phone, "网费剩余：", 1), 0.001);
+    }
+
+    @Test
+    public void wrongCardPasswordIsRefused() throws Exception {
+        Phone phone = cardLogin(Phone.start().login("zhangsan", "zs123456").tap("网络服务"), "000000");
+        assertEquals("校园卡号或校园卡密码有误，请重新输入！", phone.toast());
+        assertTrue(phone.top() instanceof NetSeriesLoginActivity);
+    }
+
+    @Test
+    public void moveChangesTheLinesAreaAddressAndPhone() throws Exception {
+        String address = "朝阳校区7舍" + System.nanoTime() % 1000;
+        Phone phone = Phone.start().login("zhangsan", "zs123456").tap("网络服务").tap("网络迁移").tap("迁移");
+        assertTrue(phone.shows("0431-85160023"));
+        phone.type("netmove_after_phone", "0431-88889999").choose("netmove_after_area", "朝阳校区")
+                .type("netmove_after_address", address).choose("netmove_after_mark", "搬家").tap("提交").tap("确定");
+        phone.tap("迁移");
+        assertTrue(phone.texts().containsAll(List.of("朝阳校区", address, "0431-88889999")));
+    }
+
+    @Test
+    public void detailsShowOneLineOfTheProfile() throws Exception {
+        Phone phone = Phone.start().login("zhangsan", "zs123456").tap("网络服务").tap("信息查询");
+        assertTrue(phone.texts().containsAll(List.of("张三", "10.60.1.23", "10.60.1.24")));
+        phone.tap("10.60.1.24");
+        assertTrue(phone.texts().containsAll(List.of("00:1A:2B:3C:4D:02", "10.60.1.1", "10.60.1.24")));
+    }
+}
