@@ -288,8 +288,11 @@ public class CampusServer {
         return handler.handle(request);
     }
 
+    /** A handler's answer as it goes out: text as it is, anything else as JSON. */
     private static Raw asRaw(Object value) {
-        return value instanceof Raw ? (Raw) value : Raw.json(value);
+        return value instanceof Raw ? (Raw) value
+                : value instanceof String ? new Raw("text/plain; charset=UTF-8", ((String) value).getBytes(StandardCharsets.UTF_8))
+                : Raw.json(value);
     }
 
     private static void parseQuery(String query, Map<String, String> params) throws IOException {

@@ -28,7 +28,8 @@ final class CoreApi {
         // The proxy answers network-account links itself: their content is that system's answer as text.
         server.api("proxy", request -> {
             JsonObject value = new JsonObject();
-            value.addProperty("content", CampusServer.GSON.toJson(server.answerLink(request.param("link"))));
+            Object answer = server.answerLink(request.param("link"));
+            value.addProperty("content", answer instanceof String ? (String) answer : CampusServer.GSON.toJson(answer));
             return value;
         });
         server.net("get_mail_info", request -> {

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -44,6 +45,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +150,7 @@ public class Phone {
     private View seek(String text) {
         View view = find(text);
         ViewPager pager = (ViewPager) find(top().getWindow().getDecorView(), ViewPager.class);
-        for (int page = 0; view == null && pager != null && page < pager.getAdapter().getCount(); page++) {
+        for (int page = 0; view == null && pager != null && pager.getAdapter() != null && page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page);
             settle();
             view = find(text);
@@ -324,8 +326,12 @@ public class Phone {
         }
     }
 
-    /** Whether the app's code runs on a thread other than the main one. */
+    /** Whether the app has background work handed out or running on a thread other than the main one. */
     private static boolean busy() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        if (tasks.getTaskCount() > tasks.getCompletedTaskCount()) {
+            return true;
+        }
         for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() == Looper.getMainLooper().getThread()) {
                 continue;

@@ -31,7 +31,6 @@ import org.apache.http.ParseException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * 校园服务器接口：地址取自 CommAppConstants.ACTION_URL_*，应答为
@@ -354,7 +353,7 @@ public class HttpClient extends JsonAppClient {
         return "1".equals(parse(postAnswer(CommAppConstants.ACTION_URL_CHK_XYK, params), ResultStatus::new).getCode());
     }
 
-    // 从校园卡续存网费：成功时为接口应答（JSON 文本）中的 "success"，否则为拒绝的原因
+    // 从校园卡续存网费：成功时为接口应答 "success"，否则为拒绝的原因
     public static String setNetRechange(String mail, String ip, String sno, String spwd, String amount)
             throws SystemException {
         JSONObject result = netProxy(CommAppConstants.ACTION_URL_NETRECHANGE, null, "menu", "xucun", "mail", mail,
@@ -363,7 +362,7 @@ public class HttpClient extends JsonAppClient {
         if (!"1".equals(resultStatus.getCode())) {
             return resultStatus.getMsg();
         }
-        return parseObject(result, json -> String.valueOf(new JSONTokener(json.getString("content")).nextValue()));
+        return parseObject(result, json -> json.getString("content"));
     }
 
     // 网络迁移的基本信息：原区域、地址、电话，可选区域及原因
