@@ -9,13 +9,19 @@ package campus;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,6 +32,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
 import com.cytarix.mjida.CommAppConstants;
 import com.wy.AppManager;
 
@@ -104,11 +113,17 @@ public class Phone {
         return settle();
     }
 
-    /** Taps the view that shows this text (a list or grid row is tapped as an item), or the view with this id name. */
+    /**
+     * Taps the view that shows this text (a list or grid row is tapped as an item), or the view with this id name,
+     * or else the marker with this title on a map.
+     */
     public Phone tap(String text) {
         View view = find(text, false);
         if (view == null) {
             view = find(text, true);
+        }
+        if (view == null && tapMarker(text)) {
+            return settle();
         }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
@@ -130,6 +145,16 @@ public class Phone {
             }
         }
         return settle();
+    }
+
+    /** Puts the phone at this place: the last position its GPS knows. */
+    public Phone at(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        return this;
     }
 
     /** Picks the item that shows this text in the spinner with this id name. */
@@ -342,6 +367,37 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    /** Touches a shown map's marker with this title, just above its point (the marker's bottom centre). */
+    private boolean tapMarker(String title) {
+        for (View root : windows()) {
+            for (MapView map : maps(root, new ArrayList<MapView>())) {
+                for (Overlay overlay : map.getOverlays()) {
+                    ItemizedOverlay<?> items = overlay instanceof ItemizedOverlay ? (ItemizedOverlay<?>) overlay : null;
+                    for (int i = 0; items != null && i < items.size(); i++) {
+                        if (title.equals(items.getItem(i).getTitle())) {
+                            Point p = map.getProjection().toPixels(items.getItem(i).getPoint(), null);
+                            long now = SystemClock.uptimeMillis();
+                            map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+                            map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<MapView> maps(View view, List<MapView> maps) {
+        if (view instanceof MapView && view.isShown()) {
+            maps.add((MapView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            maps(((ViewGroup) view).getChildAt(i), maps);
+        }
+        return maps;
     }
 
     private static String idName(View view) {

@@ -45,6 +45,10 @@ public class MapView extends ViewGroup {
         return center;
     }
 
+    public Projection getProjection() {
+        return (in, out) -> toPixels(in);
+    }
+
     /** Shows what getOverlays() now holds. */
     public void refresh() {
         removeAllViews();
