@@ -239,12 +239,13 @@ public class Phone {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean moved = navigate();
+            // a quiet round also waits, so that a background task just handed to a thread is seen running
             if (moved || busy()) {
                 quiet = 0;
-                sleep();
             } else {
                 quiet++;
             }
+            sleep();
         }
         return this;
     }

@@ -38,7 +38,7 @@ public class MapTest {
     @Test
     public void eachCampusShowsItsOwnTypesAndTheChosenTypesMarkersOnly() throws Exception {
         Phone phone = Phone.start().login("zhangsan", "zs123456").tap("校园地图").tap("南湖校区").tap("分类");
-        assertTrue(phone.texts().containsAll(Arrays.asList("食堂", "图书馆")));
+        assertTrue(phone.describe(), phone.texts().containsAll(Arrays.asList("食堂", "图书馆")));
         assertFalse(phone.shows("体育馆"));
         phone.tap("食堂");
         assertEquals(Arrays.asList("第一食堂", "南苑餐厅"), markers(phone));
