@@ -2,8 +2,9 @@
  * The start command (see README): starts the campus stand-ins and the app under Robolectric, its Android
  * host here, carries out the user's steps (-Dsteps), prints the texts on the screen after each, and writes
  * a PNG of the screen (-Dshot, default target/screen.png).
- * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | tap TEXT in ROWTEXT (the view showing
- * TEXT in the list row that shows ROWTEXT) | choose ID TEXT | back | shot FILE
+ * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT (also a map marker's title) | tap TEXT in
+ * ROWTEXT (the view showing TEXT in the list row that shows ROWTEXT) | choose ID TEXT | at LAT LNG (the phone's GPS
+ * position) | back | shot FILE
  */
 package campus;
 
@@ -44,6 +45,9 @@ public class AppStart {
                     break;
                 case "choose":
                     phone.choose(words[1], words[2]);
+                    break;
+                case "at":
+                    phone.at(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                     break;
                 case "back":
                     phone.back();
