@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -159,7 +160,7 @@ public class Phone {
         return settle();
     }
 
-    /** The texts the screen shows now, window by window, top window last. */
+    /** The texts the screen shows now (a web view's as its page's text), window by window, top window last. */
     public List<String> texts() {
         List<String> texts = new ArrayList<String>();
         for (View root : windows()) {
@@ -358,6 +359,9 @@ public class Phone {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
+            texts.add(shadowOf((WebView) view).getLastLoadData().data.replaceAll("<[^>]*>", ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
