@@ -14,12 +14,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,11 +106,16 @@ public class Phone {
         return settle();
     }
 
-    /** Taps the view that shows this text (a list or grid row is tapped as an item), or the view with this id name. */
+    /** Taps the view that shows this text (a list or grid row is tapped as an item, scrolled into view when off the screen), or the view with this id name. */
     public Phone tap(String text) {
         View view = find(text, false);
         if (view == null) {
             view = find(text, true);
+        }
+        for (View root : windows()) {
+            if (view == null) {
+                view = scrollTo(root, text);
+            }
         }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
@@ -275,8 +282,17 @@ public class Phone {
         }
     }
 
-    /** Whether the app's code runs on a thread other than the main one. */
+    /** Whether the app's code runs on a thread other than the main one, or an AsyncTask waits for a thread. */
     private static boolean busy() {
+        try {
+            Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            if (active.get(AsyncTask.SERIAL_EXECUTOR) != null) {
+                return true;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() == Looper.getMainLooper().getThread()) {
                 continue;
@@ -336,6 +352,29 @@ public class Phone {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), key, byId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A list row off the screen that shows this text, scrolled into view (from the top) as a user would, or null. */
+    private View scrollTo(View view, String text) {
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            for (int at = 0; ; at = list.getLastVisiblePosition()) {
+                list.setSelection(at);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                View found = find(list, text, false);
+                if (found != null || list.getLastVisiblePosition() <= at) {
+                    return found;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
