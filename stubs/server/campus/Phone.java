@@ -173,10 +173,13 @@ public class Phone {
         }
         List<View> windows = windows();
         AbsListView list = (AbsListView) find(windows.get(windows.size() - 1), AbsListView.class);
-        for (int position = 0; view == null && list != null && position < list.getCount(); position++) {
-            list.setSelection(position);
+        for (int at = 0; view == null && list != null; at = list.getLastVisiblePosition()) {
+            list.setSelection(at);
             settle();
             view = find(text);
+            if (list.getLastVisiblePosition() <= at) {
+                break;
+            }
         }
         return view;
     }
@@ -353,11 +356,20 @@ public class Phone {
         }
     }
 
-    /** Whether the app has background work handed out or running on a thread other than the main one. */
+    /** Whether the app has background work handed out, or its code runs on a thread other than the main one. */
     private static boolean busy() {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         if (tasks.getTaskCount() > tasks.getCompletedTaskCount()) {
             return true;
+        }
+        try {
+            Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            if (active.get(AsyncTask.SERIAL_EXECUTOR) != null) {
+                return true;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() == Looper.getMainLooper().getThread()) {
