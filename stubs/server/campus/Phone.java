@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,13 @@ public class Phone {
             }
         }
         throw new AssertionError(idName + " has no item " + text);
+    }
+
+    /** Swipes the pager with this id name to its next page. */
+    public Phone swipe(String idName) {
+        ViewPager pager = (ViewPager) find(idName, true);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        return settle();
     }
 
     /** The hardware back key, to the dialog on top or else to the top activity. */
