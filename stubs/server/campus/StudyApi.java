@@ -38,9 +38,10 @@ final class StudyApi {
             if (building == null) {
                 throw new CampusServer.Fail("0", "没有该教学楼");
             }
+            int weekday = Integer.parseInt(request.param("weekday"));
             JsonArray rooms = new JsonArray();
             for (Map.Entry<String, JsonElement> room : building.entrySet()) {
-                String free = room.getValue().getAsJsonArray().get(Integer.parseInt(request.param("weekday")) - 1).getAsString();
+                String free = room.getValue().getAsJsonArray().get(weekday - 1).getAsString();
                 if (!free.isEmpty()) {
                     JsonObject item = new JsonObject();
                     item.addProperty("roomName", room.getKey());
@@ -54,8 +55,10 @@ final class StudyApi {
         server.api("getBusTimeDetail", request -> find(study.getAsJsonArray("buses"), "id", request.param("id"), "没有该班车"));
         server.api("getCourseInfo", request -> or(study.getAsJsonObject("courses").get(request.param("mail")), new JsonObject()));
         server.api("getTermInfo", request -> study.get("terms"));
-        server.api("getScoreInfo", request -> or(or(study.getAsJsonObject("scores").get(request.param("mail")), new JsonObject())
-                .getAsJsonObject().get(request.param("termId")), new JsonArray()));
+        server.api("getScoreInfo", request -> {
+            JsonObject terms = study.getAsJsonObject("scores").getAsJsonObject(request.param("mail"));
+            return or(terms == null ? null : terms.get(request.param("termId")), new JsonArray());
+        });
         server.net("get_yjs_score", request -> or(study.getAsJsonObject("gradScores").get(request.param("stuno")), new JsonArray()));
         server.api("getFacultyList", request -> {
             JsonArray faculties = new JsonArray();
