@@ -2,7 +2,7 @@
  * The start command (see README): starts the campus stand-ins and the app under Robolectric, its Android
  * host here, carries out the user's steps (-Dsteps), prints the texts on the screen after each, and writes
  * a PNG of the screen (-Dshot, default target/screen.png).
- * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | choose ID TEXT | back | shot FILE
+ * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | tapnear ID TEXT | choose ID TEXT | swipe ID | back | shot FILE
  */
 package campus;
 
@@ -36,8 +36,14 @@ public class AppStart {
                 case "tap":
                     phone.tap(step.trim().substring(4).trim());
                     break;
+                case "tapnear":
+                    phone.tapNear(words[1], words[2]);
+                    break;
                 case "choose":
                     phone.choose(words[1], words[2]);
+                    break;
+                case "swipe":
+                    phone.swipe(words[1]);
                     break;
                 case "back":
                     phone.back();

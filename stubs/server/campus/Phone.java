@@ -15,11 +15,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,6 +75,8 @@ public class Phone {
      */
     public static Phone start() throws Exception {
         CampusServer.start();
+        // The phone's clock shows the time of day (Robolectric's starts in 1970).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         AppManager.getAppManager().finishAllActivity();
         CommAppConstants.USER_USERNAME = "";
         CommAppConstants.USER_SESSION_ID = "";
@@ -144,6 +149,32 @@ public class Phone {
         throw new AssertionError(idName + " has no item " + text);
     }
 
+    /** Taps the view with this id name nearest to the view that shows this text (in its row, its bar...). */
+    public Phone tapNear(String idName, String text) {
+        View near = find(text, false);
+        View found = null;
+        while (found == null && near != null) {
+            found = find(near, idName, true);
+            near = near.getParent() instanceof View ? (View) near.getParent() : null;
+        }
+        if (found == null) {
+            throw new AssertionError("no " + idName + " near \"" + text + "\" on " + describe());
+        }
+        found.performClick();
+        return settle();
+    }
+
+    /** Swipes the pager with this id name to its next page, or the list with it a screen further on. */
+    public Phone swipe(String idName) {
+        View view = find(idName, true);
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+        } else {
+            ((AbsListView) view).setSelection(((AbsListView) view).getLastVisiblePosition());
+        }
+        return settle();
+    }
+
     /** The hardware back key, to the dialog on top or else to the top activity. */
     public Phone back() {
         List<View> windows = windows();
@@ -214,12 +245,9 @@ public class Phone {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean moved = navigate();
-            if (moved || busy()) {
-                quiet = 0;
-                sleep();
-            } else {
-                quiet++;
-            }
+            // Quiet counts in real time too, so that a task just handed to a pool thread is seen.
+            quiet = moved || busy() ? 0 : quiet + 1;
+            sleep();
         }
         return this;
     }

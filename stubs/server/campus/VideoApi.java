@@ -9,5 +9,7 @@ final class VideoApi {
     }
 
     static void register(CampusServer server) {
+        server.api("getWebCastList", request -> server.data.getAsJsonObject("channels").get("tv"));
+        server.api("getMeetingCast", request -> server.data.getAsJsonObject("channels").get("meeting"));
     }
 }
