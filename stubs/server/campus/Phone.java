@@ -86,6 +86,8 @@ public class Phone {
      */
     public static Phone start() throws Exception {
         CampusServer.start();
+        // The phone's clock shows the time of day (Robolectric's starts in 1970).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         AppManager.getAppManager().finishAllActivity();
         CommAppConstants.USER_USERNAME = "";
         CommAppConstants.USER_SESSION_ID = "";
@@ -149,13 +151,21 @@ public class Phone {
         return settle();
     }
 
-    /** Taps the view showing text in the same list row as the view showing rowText. */
-    public Phone tap(String text, String rowText) {
-        View row = seek(rowText);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
+    /**
+     * Taps the view that shows this text (or has this id name) nearest to the view showing nearText:
+     * in its list row, its bar, its page.
+     */
+    public Phone tap(String text, String nearText) {
+        View near = seek(nearText);
+        View found = null;
+        while (found == null && near != null) {
+            found = find(near, text, false) != null ? find(near, text, false) : find(near, text, true);
+            near = near.getParent() instanceof View ? (View) near.getParent() : null;
         }
-        find(row, text, false).performClick();
+        if (found == null) {
+            throw new AssertionError("nothing shows \"" + text + "\" near \"" + nearText + "\" on " + describe());
+        }
+        found.performClick();
         return settle();
     }
 
