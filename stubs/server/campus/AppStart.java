@@ -2,7 +2,8 @@
  * The start command (see README): starts the campus stand-ins and the app under Robolectric, its Android
  * host here, carries out the user's steps (-Dsteps), prints the texts on the screen after each, and writes
  * a PNG of the screen (-Dshot, default target/screen.png).
- * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | choose ID TEXT | back | shot FILE
+ * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | choose ID TEXT | swipe ID | back | shot FILE
+ * | tapin ROWTEXT ID (the view with this id in the list row that shows ROWTEXT)
  */
 package campus;
 
@@ -36,8 +37,14 @@ public class AppStart {
                 case "tap":
                     phone.tap(step.trim().substring(4).trim());
                     break;
+                case "tapin":
+                    phone.tapIn(words[1], words[2]);
+                    break;
                 case "choose":
                     phone.choose(words[1], words[2]);
+                    break;
+                case "swipe":
+                    phone.swipe(words[1]);
                     break;
                 case "back":
                     phone.back();
@@ -67,7 +74,7 @@ public class AppStart {
             System.out.println("   (toast) " + phone.toast());
         }
         for (android.content.Intent intent : phone.outside) {
-            System.out.println("   (started outside the app) " + intent);
+            System.out.println("   (started outside the app) " + intent.toUri(0));
         }
     }
 }

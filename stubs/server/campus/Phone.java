@@ -15,11 +15,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -132,6 +136,25 @@ public class Phone {
         return settle();
     }
 
+    /** Taps the view with this id name in the list row that shows this text, scrolling the list down to that row. */
+    public Phone tapIn(String text, String idName) {
+        View view = find(text, false);
+        AbsListView list = (AbsListView) find("list", true);
+        for (int last = -1; view == null && last < list.getLastVisiblePosition(); view = find(text, false)) {
+            last = list.getLastVisiblePosition();
+            list.setSelection(last);
+            settle();
+        }
+        if (view == null) {
+            throw new AssertionError("no row shows \"" + text + "\" on " + describe());
+        }
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        find(view, idName, true).performClick();
+        return settle();
+    }
+
     /** Picks the item that shows this text in the spinner with this id name. */
     public Phone choose(String idName, String text) {
         AdapterView<?> spinner = (AdapterView<?>) find(idName, true);
@@ -142,6 +165,13 @@ public class Phone {
             }
         }
         throw new AssertionError(idName + " has no item " + text);
+    }
+
+    /** Swipes the pager with this id name to its next page. */
+    public Phone swipe(String idName) {
+        ViewPager pager = (ViewPager) find(idName, true);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        return settle();
     }
 
     /** The hardware back key, to the dialog on top or else to the top activity. */
@@ -358,6 +388,9 @@ public class Phone {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
+            texts.add(Html.fromHtml(shadowOf((WebView) view).getLastLoadData().data).toString().trim());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
