@@ -77,7 +77,7 @@ public class AppStart {
             System.out.println("   (toast) " + phone.toast());
         }
         for (android.content.Intent intent : phone.outside) {
-            System.out.println("   (started outside the app) " + intent);
+            System.out.println("   (started outside the app) " + intent.toUri(0));
         }
     }
 }

@@ -22,6 +22,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -484,7 +485,7 @@ public class Phone {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
-            texts.add(shadowOf((WebView) view).getLastLoadData().data.replaceAll("<[^>]*>", ""));
+            texts.add(Html.fromHtml(shadowOf((WebView) view).getLastLoadData().data).toString().trim());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
