@@ -2,7 +2,9 @@
  * The start command (see README): starts the campus stand-ins and the app under Robolectric, its Android
  * host here, carries out the user's steps (-Dsteps), prints the texts on the screen after each, and writes
  * a PNG of the screen (-Dshot, default target/screen.png).
- * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT | choose ID TEXT | back | shot FILE
+ * Steps, separated by ";": start (the app again, as after closing it; the stand-ins keep their data) |
+ * login NAME PASSWORD | type ID TEXT | tap TEXT | choose ID TEXT | back | scroll ID
+ * (a list, to its end) | file PATH TEXT (a file on the phone's storage) | shot FILE
  */
 package campus;
 
@@ -27,6 +29,9 @@ public class AppStart {
             switch (words[0]) {
                 case "":
                     continue;
+                case "start":
+                    phone = Phone.start();
+                    break;
                 case "login":
                     phone.login(words[1], words[2]);
                     break;
@@ -41,6 +46,12 @@ public class AppStart {
                     break;
                 case "back":
                     phone.back();
+                    break;
+                case "scroll":
+                    phone.scroll(words[1]);
+                    break;
+                case "file":
+                    phone.file(words[1], words[2]);
                     break;
                 case "shot":
                     phone.shot(new File(words[1]));

@@ -20,7 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,7 +116,7 @@ public class Phone {
             throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
         }
         for (View child = view; ; child = (View) child.getParent()) {
-            if (child.hasOnClickListeners()) {
+            if (child.hasOnClickListeners() || child instanceof CompoundButton) {
                 child.performClick();
                 break;
             }
@@ -130,6 +132,23 @@ public class Phone {
             }
         }
         return settle();
+    }
+
+    /** Scrolls the list with this id name to its end, as a fling does. */
+    public Phone scroll(String idName) {
+        AbsListView list = (AbsListView) find(idName, true);
+        list.setSelection(list.getCount() - 1);
+        return settle();
+    }
+
+    /** Puts a file with this text on the phone's storage, at this path under it (as a user copies one there). */
+    public Phone file(String path, String text) throws IOException {
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return this;
     }
 
     /** Picks the item that shows this text in the spinner with this id name. */

@@ -697,7 +697,7 @@ public class MailTool {
 					BodyPart messageBodyPart = new MimeBodyPart();
 					// 添加附件的标题
 					messageBodyPart.setFileName(filename);
-					messageBodyPart.setDataHandler((part.getDataHandler()));
+					messageBodyPart.setDataHandler(new DataHandler(part.getDataHandler().getDataSource()));
 					mp.addBodyPart(messageBodyPart);
 				}
 			}
