@@ -3,8 +3,9 @@
  * host here, carries out the user's steps (-Dsteps), prints the texts on the screen after each, and writes
  * a PNG of the screen (-Dshot, default target/screen.png).
  * Steps, separated by ";": login NAME PASSWORD | type ID TEXT | tap TEXT (also a map marker's title) | tap TEXT in
- * ROWTEXT (the view showing TEXT in the list row that shows ROWTEXT) | choose ID TEXT | at LAT LNG (the phone's GPS
- * position) | back | shot FILE
+ * NEARTEXT (the view showing TEXT nearest to the one showing NEARTEXT: in its list row, its bar) | choose ID TEXT |
+ * at LAT LNG (the phone's GPS position) | file PATH TEXT (a file on the phone's storage) | start (the app again, as
+ * after closing it; the stand-ins keep their data) | back | shot FILE
  */
 package campus;
 
@@ -29,6 +30,9 @@ public class AppStart {
             switch (words[0]) {
                 case "":
                     continue;
+                case "start":
+                    phone = Phone.start();
+                    break;
                 case "login":
                     phone.login(words[1], words[2]);
                     break;
@@ -51,6 +55,9 @@ public class AppStart {
                     break;
                 case "back":
                     phone.back();
+                    break;
+                case "file":
+                    phone.file(words[1], words[2]);
                     break;
                 case "shot":
                     phone.shot(new File(words[1]));

@@ -19,6 +19,7 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,7 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +137,7 @@ public class Phone {
             throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
         }
         for (View child = view; ; child = (View) child.getParent()) {
-            if (child.hasOnClickListeners()) {
+            if (child.hasOnClickListeners() || child instanceof CompoundButton) {
                 child.performClick();
                 break;
             }
@@ -219,6 +222,16 @@ public class Phone {
         location.setLongitude(longitude);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        return this;
+    }
+
+    /** Puts a file with this text on the phone's storage, at this path under it (as a user copies one there). */
+    public Phone file(String path, String text) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
         return this;
     }
 
