@@ -168,14 +168,16 @@ public class HttpClient extends JsonAppClient {
     }
 
     public static <T> List<T> parseList(JSONObject result, Parser<T> parser) throws SystemException {
-        return parse(result, json -> {
-            JSONArray valJsonArray = json.getJSONArray("resultValue");
-            List<T> list = new ArrayList<T>();
-            for (int i = 0; i < valJsonArray.length(); i++) {
-                list.add(parser.parse(valJsonArray.getJSONObject(i)));
-            }
-            return list;
-        });
+        return parse(result, json -> list(json.getJSONArray("resultValue"), parser));
+    }
+
+    // JSON 数组中的每个对象各成一个实体
+    private static <T> ArrayList<T> list(JSONArray array, Parser<T> parser) throws JSONException, SystemException {
+        ArrayList<T> list = new ArrayList<T>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(parser.parse(array.getJSONObject(i)));
+        }
+        return list;
     }
 
     /** resultValue as one entity. */
@@ -259,13 +261,13 @@ public class HttpClient extends JsonAppClient {
     // 版块的一页话题及下一页的链接
     public static TopicList getTopicList(String link) throws SystemException {
         return getObject(url(CommAppConstants.ACTION_URL_NEWBBSTOPIC, "link", link), json -> new TopicList(
-                json.getString("nextPageLink"), bbsArray(json.getJSONArray("topics"), Topic::new)));
+                json.getString("nextPageLink"), list(json.getJSONArray("topics"), Topic::new)));
     }
 
     // 话题内容：所在版面及各楼，第一楼为主帖
     public static TopicInfoList getBBSContent(String link) throws SystemException {
         return getObject(url(CommAppConstants.ACTION_URL_NEWBBSCONTENT, "link", link), json -> new TopicInfoList(
-                json.getString("board"), bbsArray(json.getJSONArray("infos"), TopicInfo::new)));
+                json.getString("board"), list(json.getJSONArray("infos"), TopicInfo::new)));
     }
 
     // 登录用户的bbs代号，多个以逗号分隔，没有时为空串
@@ -303,15 +305,6 @@ public class HttpClient extends JsonAppClient {
         }
     }
 
-    // JSON 数组中的每个对象各成一个实体
-    private static <T> List<T> bbsArray(JSONArray array, Parser<T> parser) throws JSONException, SystemException {
-        List<T> list = new ArrayList<T>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(parser.parse(array.getJSONObject(i)));
-        }
-        return list;
-    }
-
     // 旧版BBS一级菜单（link 为 "HOME" 的一项进首页话题，"HOT" 进热门版块）
     public static List<BBSMenu> getbbsmenu1() throws SystemException {
         return getList(CommAppConstants.ACTION_URL_GETBBSMENU1, BBSMenu::new);
@@ -335,7 +328,7 @@ public class HttpClient extends JsonAppClient {
     // 旧版BBS版块的一页话题及下一页的链接
     public static BBSTopic getbbstopiclist(String link) throws SystemException {
         return getObject(url(CommAppConstants.ACTION_URL_GETTOPICLIST, "link", link), json -> new BBSTopic(
-                bbsArray(json.getJSONArray("topiclist"), j -> new BBSTopicListDetail(j, false)),
+                list(json.getJSONArray("topiclist"), j -> new BBSTopicListDetail(j, false)),
                 json.getString("nextpageurl")));
     }
 
@@ -545,7 +538,7 @@ public class HttpClient extends JsonAppClient {
 
     // 当前登录学生的课表：星期（Monday…）-> 节次（First…）-> 该节的课程
     public static Map<String, Map<String, ArrayList<TimeTableItem>>> gettimetablelist() throws SystemException {
-        return parseObject(get(url(CommAppConstants.ACTION_URL_GETCOURSEINFO, "mail", CommAppConstants.USER_MAIL)),
+        return getObject(url(CommAppConstants.ACTION_URL_GETCOURSEINFO, "mail", CommAppConstants.USER_MAIL),
                 json -> {
                     Map<String, Map<String, ArrayList<TimeTableItem>>> week = new HashMap<String, Map<String, ArrayList<TimeTableItem>>>();
                     for (Iterator<String> days = json.keys(); days.hasNext();) {
@@ -554,12 +547,7 @@ public class HttpClient extends JsonAppClient {
                         Map<String, ArrayList<TimeTableItem>> daily = new HashMap<String, ArrayList<TimeTableItem>>();
                         for (Iterator<String> keys = slots.keys(); keys.hasNext();) {
                             String slot = keys.next();
-                            JSONArray courses = slots.getJSONArray(slot);
-                            ArrayList<TimeTableItem> items = new ArrayList<TimeTableItem>();
-                            for (int i = 0; i < courses.length(); i++) {
-                                items.add(new TimeTableItem(courses.getJSONObject(i)));
-                            }
-                            daily.put(slot, items);
+                            daily.put(slot, list(slots.getJSONArray(slot), TimeTableItem::new));
                         }
                         week.put(day, daily);
                     }
@@ -579,14 +567,8 @@ public class HttpClient extends JsonAppClient {
 
     // 通过服务器代理访问网络账户接口，resultValue.content 为该接口应答的 JSON 数组文本
     private static <T> List<T> getGimList(String link, Parser<T> parser) throws SystemException {
-        return parse(post(url(CommAppConstants.ACTION_URL_PROXY, "link", link), null), json -> {
-            JSONArray array = new JSONArray(json.getJSONObject("resultValue").getString("content"));
-            List<T> list = new ArrayList<T>();
-            for (int i = 0; i < array.length(); i++) {
-                list.add(parser.parse(array.getJSONObject(i)));
-            }
-            return list;
-        });
+        return parse(post(url(CommAppConstants.ACTION_URL_PROXY, "link", link), null),
+                json -> list(new JSONArray(json.getJSONObject("resultValue").getString("content")), parser));
     }
 
     // 研究生成绩
