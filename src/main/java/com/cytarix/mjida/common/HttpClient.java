@@ -79,9 +79,12 @@ import java.util.Iterator;
 
 public class HttpClient extends JsonAppClient {
 
-    /** Builds one entity from one JSON object of resultValue. */
+    /**
+     * Builds one entity from one JSON object of resultValue. Some entity constructors declare
+     * Exception; parse makes any checked exception but a SystemException a data error.
+     */
     public interface Parser<T> {
-        T parse(JSONObject jsonObject) throws JSONException, SystemException;
+        T parse(JSONObject jsonObject) throws Exception;
     }
 
     @Override
@@ -157,7 +160,9 @@ public class HttpClient extends JsonAppClient {
     public static <T> T parse(JSONObject jsonObject, Parser<T> parser) throws SystemException {
         try {
             return parser.parse(jsonObject);
-        } catch (JSONException e) {
+        } catch (SystemException | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
             throw SystemException.data(e);
         }
     }
@@ -172,7 +177,7 @@ public class HttpClient extends JsonAppClient {
     }
 
     // JSON 数组中的每个对象各成一个实体
-    private static <T> ArrayList<T> list(JSONArray array, Parser<T> parser) throws JSONException, SystemException {
+    private static <T> ArrayList<T> list(JSONArray array, Parser<T> parser) throws Exception {
         ArrayList<T> list = new ArrayList<T>();
         for (int i = 0; i < array.length(); i++) {
             list.add(parser.parse(array.getJSONObject(i)));
@@ -618,36 +623,19 @@ public class HttpClient extends JsonAppClient {
     }
 
     // 文科科研：著作（bookSearch）或论文（paperSearch）
-    public static List<ArtBook> getArtBook(String name, int page, String searchType) throws Exception {
-        JSONArray array = get(url("bookSearch".equals(searchType) ? CommAppConstants.ACTION_URL_GETBOOK
-                : CommAppConstants.ACTION_URL_GETPAPER, "name", name, "page", page)).getJSONArray("resultValue");
-        List<ArtBook> list = new ArrayList<ArtBook>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(new ArtBook(array.getJSONObject(i)));
-        }
-        return list;
+    public static List<ArtBook> getArtBook(String name, int page, String searchType) throws SystemException {
+        return getList(url("bookSearch".equals(searchType) ? CommAppConstants.ACTION_URL_GETBOOK
+                : CommAppConstants.ACTION_URL_GETPAPER, "name", name, "page", page), ArtBook::new);
     }
 
     // 文科科研：项目
-    public static List<ArtProject> getArtProject(String name, int page) throws Exception {
-        JSONArray array = get(url(CommAppConstants.ACTION_URL_GETARTPROJECT, "name", name, "page", page))
-                .getJSONArray("resultValue");
-        List<ArtProject> list = new ArrayList<ArtProject>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(new ArtProject(array.getJSONObject(i)));
-        }
-        return list;
+    public static List<ArtProject> getArtProject(String name, int page) throws SystemException {
+        return getList(url(CommAppConstants.ACTION_URL_GETARTPROJECT, "name", name, "page", page), ArtProject::new);
     }
 
     // 文科科研：获奖
-    public static List<Winners> getArtWinners(String name, int page) throws Exception {
-        JSONArray array = get(url(CommAppConstants.ACTION_URL_GETWINNERS, "name", name, "page", page))
-                .getJSONArray("resultValue");
-        List<Winners> list = new ArrayList<Winners>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(new Winners(array.getJSONObject(i)));
-        }
-        return list;
+    public static List<Winners> getArtWinners(String name, int page) throws SystemException {
+        return getList(url(CommAppConstants.ACTION_URL_GETWINNERS, "name", name, "page", page), Winners::new);
     }
 
 }
