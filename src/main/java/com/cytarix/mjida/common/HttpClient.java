@@ -32,10 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * 校园服务器接口：地址取自 CommAppConstants.ACTION_URL_*，应答为
- * {"resultStatus":{"code":"1","msg":"..."},"resultValue":...}，只有 code 为 "1" 表示成功。
- */
 import com.cytarix.mjida.entity.BBSMenu;
 import com.cytarix.mjida.entity.BBSTopic;
 import com.cytarix.mjida.entity.BBSTopicListDetail;
@@ -77,6 +73,10 @@ import com.cytarix.mjida.entity.Winners;
 import com.cytarix.mjida.entity.YJSScore;
 import java.util.Iterator;
 
+/**
+ * 校园服务器接口：地址取自 CommAppConstants.ACTION_URL_*，应答为
+ * {"resultStatus":{"code":"1","msg":"..."},"resultValue":...}，只有 code 为 "1" 表示成功。
+ */
 public class HttpClient extends JsonAppClient {
 
     /**
