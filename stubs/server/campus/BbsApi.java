@@ -33,12 +33,11 @@ final class BbsApi {
         server.api("newbbs/getNewBbsTitle", request -> bbs.get("boards"));
         server.api("newbbs/getMoreBbsTitle", request -> bbs.get("groups"));
         server.api("newbbs/getMoreTopics", request -> {
-            for (JsonElement group : bbs.getAsJsonArray("groups")) {
-                if (group.getAsJsonObject().get("link").getAsString().equals(request.param("link"))) {
-                    return group.getAsJsonObject().get("boards");
-                }
+            JsonObject group = CampusServer.find(bbs.getAsJsonArray("groups"), "link", request.param("link"));
+            if (group == null) {
+                throw new CampusServer.Fail("2", "没有这个分区");
             }
-            throw new CampusServer.Fail("2", "没有这个分区");
+            return group.get("boards");
         });
         // A board's topics newest first, ten a page; the pinned ones head every page.
         server.api("newbbs/getNewTopicList", request -> {

@@ -175,12 +175,7 @@ public class CampusServer {
 
     /** The account of a user name, null when there is none. */
     public JsonObject account(String username) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(data.getAsJsonArray("users"), "username", username);
     }
 
     public String newSession(String username) {
@@ -196,6 +191,36 @@ public class CampusServer {
             result.add(items.get(i));
         }
         return result;
+    }
+
+    /** The first of the items whose key has this value, null when there is none. */
+    public static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The items whose key has this value. */
+    public static JsonArray where(JsonArray items, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** A copy of the item without these keys, as a list shows it without its detail. */
+    public static JsonObject without(JsonElement item, String... keys) {
+        JsonObject copy = item.getAsJsonObject().deepCopy();
+        for (String key : keys) {
+            copy.remove(key);
+        }
+        return copy;
     }
 
     /** Answers a network-account interface link (as the proxy receives it) here, without fetching it. */

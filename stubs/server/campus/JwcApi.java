@@ -19,10 +19,8 @@ final class JwcApi {
         // nextPageUrl is the number of the page to send ("" for the first); the answer names the next one, "" after the last.
         server.api("getJwcNewsList", request -> {
             JsonArray items = new JsonArray();
-            for (JsonElement item : server.data.getAsJsonArray("jwc")) {
-                if (item.getAsJsonObject().get("type").getAsString().equals(request.param("type"))) {
-                    items.add(withoutContent(item));
-                }
+            for (JsonElement item : CampusServer.where(server.data.getAsJsonArray("jwc"), "type", request.param("type"))) {
+                items.add(CampusServer.without(item, "content"));
             }
             int page = request.intParam("nextPageUrl", 1);
             JsonObject value = new JsonObject();
@@ -35,7 +33,7 @@ final class JwcApi {
             JsonArray items = new JsonArray();
             for (JsonElement item : server.data.getAsJsonArray("yjsy")) {
                 if (item.getAsJsonObject().get("title").getAsString().contains(request.param("key", ""))) {
-                    items.add(withoutContent(item));
+                    items.add(CampusServer.without(item, "content"));
                 }
             }
             return CampusServer.page(items, request.intParam("page", 1), 1, PAGE_SIZE);
@@ -59,13 +57,9 @@ final class JwcApi {
         });
         server.api("getPhoneBookCategoryList", request -> {
             JsonArray categories = new JsonArray();
-            for (JsonElement department : departments) {
-                if (department.getAsJsonObject().get("depname").getAsString().equals(request.param("deptName"))) {
-                    for (JsonElement category : department.getAsJsonObject().getAsJsonArray("categories")) {
-                        JsonObject shown = category.getAsJsonObject().deepCopy();
-                        shown.remove("phones");
-                        categories.add(shown);
-                    }
+            for (JsonElement department : CampusServer.where(departments, "depname", request.param("deptName"))) {
+                for (JsonElement category : department.getAsJsonObject().getAsJsonArray("categories")) {
+                    categories.add(CampusServer.without(category, "phones"));
                 }
             }
             return answer(categories);
@@ -83,22 +77,15 @@ final class JwcApi {
         });
     }
 
-    private static JsonObject withoutContent(JsonElement item) {
-        JsonObject copy = item.getAsJsonObject().deepCopy();
-        copy.remove("content");
-        return copy;
-    }
-
     /** {"content": ...} of the item with this link, or null. */
     private static JsonObject detail(JsonArray items, String link) {
-        for (JsonElement item : items) {
-            if (item.getAsJsonObject().get("link").getAsString().equals(link)) {
-                JsonObject detail = new JsonObject();
-                detail.add("content", item.getAsJsonObject().get("content"));
-                return detail;
-            }
+        JsonObject item = CampusServer.find(items, "link", link);
+        if (item == null) {
+            return null;
         }
-        return null;
+        JsonObject detail = new JsonObject();
+        detail.add("content", item.get("content"));
+        return detail;
     }
 
     /** The {"success","msg","data"} envelope: a refusal when there is no data. */

@@ -16,45 +16,28 @@ final class MapApi {
         server.api("getCampusList", request -> {
             JsonArray campuses = new JsonArray();
             for (JsonElement campus : server.data.getAsJsonArray("campus")) {
-                JsonObject copy = campus.getAsJsonObject().deepCopy();
-                copy.remove("types");
-                copy.remove("facilities");
-                campuses.add(copy);
+                campuses.add(CampusServer.without(campus, "types", "facilities"));
             }
             return campuses;
         });
         server.api("getFacilityTypeList", request -> {
-            JsonObject campus = campus(server, request.param("id"));
+            JsonObject campus = CampusServer.find(server.data.getAsJsonArray("campus"), "id", request.param("id"));
             return campus == null ? new JsonArray() : campus.get("types");
         });
         server.api("getFacilityList", request -> {
-            JsonObject campus = campus(server, request.param("id"));
-            JsonArray facilities = new JsonArray();
-            for (JsonElement facility : campus == null ? new JsonArray() : campus.getAsJsonArray("facilities")) {
-                if (facility.getAsJsonObject().get("type").getAsString().equals(request.param("type"))) {
-                    facilities.add(facility);
-                }
-            }
-            return facilities;
+            JsonObject campus = CampusServer.find(server.data.getAsJsonArray("campus"), "id", request.param("id"));
+            return campus == null ? new JsonArray()
+                    : CampusServer.where(campus.getAsJsonArray("facilities"), "type", request.param("type"));
         });
         server.api("getFacilityDetail", request -> {
             for (JsonElement campus : server.data.getAsJsonArray("campus")) {
-                for (JsonElement facility : campus.getAsJsonObject().getAsJsonArray("facilities")) {
-                    if (facility.getAsJsonObject().get("id").getAsString().equals(request.param("id"))) {
-                        return facility;
-                    }
+                JsonObject facility = CampusServer.find(campus.getAsJsonObject().getAsJsonArray("facilities"), "id",
+                        request.param("id"));
+                if (facility != null) {
+                    return facility;
                 }
             }
             throw new CampusServer.Fail("2", "没有这个设施");
         });
-    }
-
-    private static JsonObject campus(CampusServer server, String id) {
-        for (JsonElement campus : server.data.getAsJsonArray("campus")) {
-            if (campus.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return campus.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -49,9 +49,7 @@ final class NewsApi {
     private static JsonArray page(JsonArray items, CampusServer.Request request) {
         JsonArray page = new JsonArray();
         for (JsonElement item : CampusServer.page(items, request.intParam("page", 1), 1, PAGE_SIZE)) {
-            JsonObject copy = item.getAsJsonObject().deepCopy();
-            copy.remove("content");
-            page.add(copy);
+            page.add(CampusServer.without(item, "content"));
         }
         return page;
     }

@@ -23,15 +23,8 @@ final class StudyApi {
 
     static void register(CampusServer server) {
         JsonObject study = server.data.getAsJsonObject("study");
-        server.api("getTeachBuild", request -> {
-            JsonArray buildings = new JsonArray();
-            for (JsonElement building : study.getAsJsonArray("buildings")) {
-                if (building.getAsJsonObject().get("campusNo").getAsString().equals(request.param("campusNo"))) {
-                    buildings.add(building);
-                }
-            }
-            return buildings;
-        });
+        server.api("getTeachBuild", request -> CampusServer.where(study.getAsJsonArray("buildings"), "campusNo",
+                request.param("campusNo")));
         // The rooms with a free period on that weekday (1 = Monday), each free period followed by a comma.
         server.api("getIdelRoomInfo", request -> {
             JsonObject building = study.getAsJsonObject("rooms").getAsJsonObject(request.param("buildNo"));
@@ -63,9 +56,7 @@ final class StudyApi {
         server.api("getFacultyList", request -> {
             JsonArray faculties = new JsonArray();
             for (JsonElement faculty : study.getAsJsonArray("faculties")) {
-                JsonObject item = faculty.getAsJsonObject().deepCopy();
-                item.remove("content");
-                faculties.add(item);
+                faculties.add(CampusServer.without(faculty, "content"));
             }
             return faculties;
         });
@@ -111,13 +102,12 @@ final class StudyApi {
         });
     }
 
-    private static JsonElement find(JsonArray items, String key, String value, String missing) throws CampusServer.Fail {
-        for (JsonElement item : items) {
-            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return item;
-            }
+    private static JsonObject find(JsonArray items, String key, String value, String missing) throws CampusServer.Fail {
+        JsonObject item = CampusServer.find(items, key, value);
+        if (item == null) {
+            throw new CampusServer.Fail("0", missing);
         }
-        throw new CampusServer.Fail("0", missing);
+        return item;
     }
 
     private static JsonElement or(JsonElement value, JsonElement otherwise) {
