@@ -163,7 +163,10 @@ public class Phone {
         View near = seek(nearText);
         View found = null;
         while (found == null && near != null) {
-            found = find(near, text, false) != null ? find(near, text, false) : find(near, text, true);
+            found = find(near, text, false);
+            if (found == null) {
+                found = find(near, text, true);
+            }
             near = near.getParent() instanceof View ? (View) near.getParent() : null;
         }
         if (found == null) {
@@ -199,7 +202,8 @@ public class Phone {
     }
 
     private View find(String text) {
-        return find(text, false) != null ? find(text, false) : find(text, true);
+        View found = find(text, false);
+        return found != null ? found : find(text, true);
     }
 
     private static View find(View view, Class<?> type) {
