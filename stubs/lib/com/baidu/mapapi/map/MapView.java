@@ -41,10 +41,6 @@ public class MapView extends ViewGroup {
         return overlays;
     }
 
-    public GeoPoint getMapCenter() {
-        return center;
-    }
-
     public Projection getProjection() {
         return (in, out) -> toPixels(in);
     }
