@@ -37,7 +37,7 @@ public class AppStart {
                     phone.login(words[1], words[2]);
                     break;
                 case "type":
-                    phone.type(words[1], words[2]);
+                    phone.type(words[1], words.length > 2 ? words[2] : "");
                     break;
                 case "tap":
                     String[] target = step.trim().substring(4).trim().split(" in ", 2);
