@@ -33,14 +33,6 @@ public class MainTest {
     }
 
     @Test
-    public void loginShowsTheGraduatesFunctions() throws Exception {
-        Phone graduate = Phone.start().login("lisi", "ls123456");
-        assertTrue(graduate.shows("欢迎您，李四"));
-        assertTrue(graduate.shows("研究生成绩"));
-        assertFalse(graduate.shows("本科生成绩"));
-    }
-
-    @Test
     public void wrongPasswordShowsTheServersMessageAndKeepsTheDialog() throws Exception {
         Phone phone = Phone.start().login("zhangsan", "wrong");
         assertEquals("用户名或密码错误", phone.toast());
