@@ -48,6 +48,7 @@ import com.wy.AppManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,7 +57,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -320,10 +320,21 @@ public class Phone {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the app did not settle: " + describe());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the main looper runs a task at a time, and only while none of the app's background work runs:
+            // the user waits behind its progress dialog, and its result arrives once it has ended
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            long until = SystemClock.uptimeMillis() + 50;
+            boolean busy = busy();
+            while (!busy && !main.getNextScheduledTaskTime().isZero() && main.getNextScheduledTaskTime().toMillis() <= until) {
+                main.runOneTask();
+                busy = busy();
+            }
+            if (!busy) {
+                SystemClock.setCurrentTimeMillis(until);
+            }
             boolean moved = navigate();
             // a quiet round also waits, so that a background task just handed to a thread is seen running
-            if (moved || busy()) {
+            if (moved || busy || busy()) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -377,7 +388,12 @@ public class Phone {
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).controller.pause().stop();
             }
-            stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+            // its window shows, and runs the main looper, once the work that the activity started has ended
+            for (long end = System.currentTimeMillis() + 30000; busy() && System.currentTimeMillis() < end; ) {
+                sleep();
+            }
+            stack.add(new Entry(controller.visible().topActivityResumed(true), intent, requestCode));
             latest = top();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
