@@ -334,7 +334,7 @@ public class Phone {
             }
             boolean moved = navigate();
             // a quiet round also waits, so that a background task just handed to a thread is seen running
-            if (moved || busy || busy()) {
+            if (moved || busy) {
                 quiet = 0;
             } else {
                 quiet++;
