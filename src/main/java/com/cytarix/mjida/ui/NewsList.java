@@ -33,7 +33,8 @@ public class NewsList  extends BaseActivity {
     private NewsListAdapter listItemAdapter;
     private KuaiXunAdapter kuaiXunAdapter;
     /**
-     * Starts at 0 and is incremented before each request, so the first load asks for page 1.
+     * Starts at 0 and is incremented before each request, so the first load asks for page 1. A
+     * failed or cancelled request steps it back, so the next load asks for that page again.
      */
     private int page;// 当前数据集页码
     private int type;// 当前数据集类型
@@ -44,33 +45,31 @@ public class NewsList  extends BaseActivity {
     private class SearchMessageListAsyncTask extends AsyncTask<Void, Void, Void> {
         private boolean isCancel=false;
         private SystemException appException;
+        private List<News> tempList;
+        private List<KuaiXun> templist;
 
         @Override
         protected Void doInBackground(Void... params) {
 
             try {
-                // The increment happens before the request, so after a failed request the next
-                // load asks for the following page.
+                // The increment happens before the request; a failed request steps it back, so
+                // the next load asks for the same page again.
                 page++;// 页数+1
                 switch (type) {
                 // 179580 uses its own endpoint, 9 fills the separate KuaiXun list, and every other
                 // type goes to the generic endpoint with the type passed along.
                 case 179580:
-                    List<News> tempList = HttpClient.getnewslist_179580(type, page);
-                    newsList.addAll(tempList);
+                    tempList = HttpClient.getnewslist_179580(type, page);
                     break;
                 case 9:
-                    List<KuaiXun> templist = HttpClient.getKuaiXunList(page);
-                    kuaixunList.addAll(templist);
+                    templist = HttpClient.getKuaiXunList(page);
                     break;
                 default:
-                    // tempList was declared under case 179580; all cases share one switch block,
-                    // so the name is still in scope here.
                     tempList = HttpClient.getnewslist(type, page);
-                    newsList.addAll(tempList);
                     break;
                 }
             } catch (SystemException e) {
+                page--;
                 appException=e;
             } 
 
@@ -82,6 +81,9 @@ public class NewsList  extends BaseActivity {
         @Override
         protected void onCancelled() {
             isCancel=true;
+            // The page's rows are dropped, so the next load asks for it again.
+            if (tempList != null || templist != null)
+                page--;
             progress.dismiss();
 
         }
@@ -90,14 +92,19 @@ public class NewsList  extends BaseActivity {
         protected void onPostExecute(Void result) {
             if(!isCancel){
                 // This branch must match the adapter chosen in initView, where type 9 uses
-                // kuaiXunAdapter and all other types use listItemAdapter.
+                // kuaiXunAdapter and all other types use listItemAdapter. The page's rows join the
+                // adapter's list here, on the UI thread.
                 switch (type) {
                 case 9:
+                    if (templist != null)
+                        kuaixunList.addAll(templist);
                     kuaiXunAdapter.notifyDataSetChanged();
                     break;
 
                 default:
                     System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@-------》"+type);
+                    if (tempList != null)
+                        newsList.addAll(tempList);
                     listItemAdapter.notifyDataSetChanged();
                     break;
                 }

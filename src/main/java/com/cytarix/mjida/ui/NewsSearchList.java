@@ -167,6 +167,7 @@ public class NewsSearchList extends BaseActivity {
 		 */
 		private boolean          isCancel     = false;
 		private SystemException  appException = null;
+		private List<News>       tempList;
 		
 		@Override
 		protected void onCancelled(){
@@ -179,10 +180,7 @@ public class NewsSearchList extends BaseActivity {
                 // Incremented before the request: 0 becomes 1 on the first run, and 1 becomes 2 on
                 // the next.
                 page++;
-                List<News> tempList = HttpClient.getnewslist(searchType, key, page ,searchlx);
-				// Results are appended to newsList in place; the adapter is only notified later,
-				// on the UI thread, in onPostExecute.
-				newsList.addAll(tempList);
+                tempList = HttpClient.getnewslist(searchType, key, page ,searchlx);
 			}catch(SystemException e){
 				// The failure is kept here and shown as a toast in onPostExecute, because
 				// doInBackground runs off the UI thread.
@@ -209,6 +207,10 @@ public class NewsSearchList extends BaseActivity {
 	    @Override  
 	    protected void onPostExecute(Void result) {
 			if (!isCancel) {
+	    		// Results are appended to newsList here, on the UI thread, right before the adapter
+	    		// is notified.
+	    		if (tempList != null)
+	    			newsList.addAll(tempList);
 	    		listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();	
 				if(appException != null){

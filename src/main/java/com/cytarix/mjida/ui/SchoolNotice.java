@@ -189,31 +189,22 @@ public class SchoolNotice extends BaseActivity {
 			AsyncTask<Void, Void, Void> {
 		private boolean isCancel = false;
 		private SystemException appException;
+		private List<News> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// page advances before the request. A failed request still counts, so the next
-				// load asks for the following page.
+				// page advances before the request. A failed request steps it back, so the next
+				// load asks for the same page again.
 				page++;
-				List<News> tempList;
 				if (isPost) {
 					tempList = HttpClient.getnewslist_179580(type, page);
 				} else {
 					tempList = HttpClient.getnewslist(type, page);
 				}
-				// Page 1 is added whole. Later pages drop items whose getFlgtop() is true, so such
-				// items only come in from the first page.
-				if (page == 1) {
-					newsList.addAll(tempList);
-				} else {
-					for (News tempNews : tempList) {
-						if (!tempNews.getFlgtop())
-							newsList.add(tempNews);
-					}
-				}
 
 			} catch (SystemException e) {
+				page--;
 				// Held until onPostExecute, which shows it as a toast on the UI thread.
 				appException = e;
 			}
@@ -224,12 +215,27 @@ public class SchoolNotice extends BaseActivity {
 		protected void onCancelled() {
 			// Marks the task so onPostExecute shows no update if it runs afterwards.
 			isCancel = true;
+			// The page's rows are dropped, so the next load asks for it again.
+			if (tempList != null)
+				page--;
 			progress.dismiss();
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// Page 1 is added whole, on the UI thread. Later pages drop items whose
+				// getFlgtop() is true, so such items only come in from the first page.
+				if (tempList != null) {
+					if (page == 1) {
+						newsList.addAll(tempList);
+					} else {
+						for (News tempNews : tempList) {
+							if (!tempNews.getFlgtop())
+								newsList.add(tempNews);
+						}
+					}
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null)

@@ -169,19 +169,18 @@ public class SchoolNoticeSearchList extends BaseActivity {
 	private class SearchMessageListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private boolean isCancel = false;
 		private SystemException appException;
+		private List<News> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// Incremented even when the request fails, so a failed page is not requested
-				// again.
+				// Incremented before the request; a failed request steps it back, so the next
+				// load asks for the same page again.
 				page++;
-				List<News> tempList = HttpClient.getnewslist(type, page);
-				// All items are appended, including any flagged by getFlgtop(); SchoolNotice
-				// filters those on later pages.
-				newsList.addAll(tempList);
+				tempList = HttpClient.getnewslist(type, page);
 
 			} catch (SystemException e) {
+				page--;
 				// Reported as a toast in onPostExecute, not on the background thread.
 				appException = e;
 			}
@@ -192,12 +191,19 @@ public class SchoolNoticeSearchList extends BaseActivity {
 		protected void onCancelled() {
 			// onPostExecute checks this flag and does nothing once the task is cancelled.
 			isCancel = true;
+			// The page's rows are dropped, so the next load asks for it again.
+			if (tempList != null)
+				page--;
 			progress.dismiss();
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// All items are appended on the UI thread, including any flagged by getFlgtop();
+				// SchoolNotice filters those on later pages.
+				if (tempList != null)
+					newsList.addAll(tempList);
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null)
