@@ -158,9 +158,9 @@ public class CampusServer {
         System.out.println("campus stand-in servers running");
     }
 
-    /** A web-service call, by its name after .../webservice/m/api/ (e.g. "login/v2"). */
-    public void api(String name, Handler handler) {
-        api.put(name, handler);
+    /** A web-service call, by its name after .../webservice/m/api/ (e.g. "login/v2"); returns the one it replaces. */
+    public Handler api(String name, Handler handler) {
+        return api.put(name, handler);
     }
 
     /** A network-account interface call, by its menu= value. */

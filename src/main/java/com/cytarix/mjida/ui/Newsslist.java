@@ -142,22 +142,26 @@ public class Newsslist extends BaseActivity {
 		 */
 		private boolean          isCancel     = false;
 		private SystemException  appException = null;
+		private List<Recruit>    tempList;
 		
 		@Override
 		protected void onCancelled(){
 			isCancel = true;
+			// The page's rows are dropped, so the next load asks for it again.
+			if (tempList != null)
+				page--;
 			progress.dismiss();
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
                 // page starts at 0 and is incremented before each request: the first load asks for
-                // page 1, and each tap on the last row asks for the next page.
+                // page 1, and each tap on the last row asks for the next page. A failed request
+                // steps it back, so the next tap asks for the same page again.
                 page++;
-                List<Recruit> tempList = HttpClient.getJobOffers(type, key, page);
-                // Pages are appended in place, so earlier results stay and the list only grows.
-                recruitList.addAll(tempList);
+                tempList = HttpClient.getJobOffers(type, key, page);
 			}catch(SystemException e){
+				page--;
 				appException = e;
 			}
 			return null;
@@ -178,6 +182,10 @@ public class Newsslist extends BaseActivity {
 	    @Override  
 	    protected void onPostExecute(Void result) {
 			if (!isCancel) {
+	    		// Pages are appended on the UI thread, so earlier results stay and the list only
+	    		// grows.
+	    		if (tempList != null)
+	    			recruitList.addAll(tempList);
 	    		listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();	
 				if(appException != null){

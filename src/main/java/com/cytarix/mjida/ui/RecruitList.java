@@ -37,7 +37,8 @@ public class RecruitList extends BaseActivity {
 	private String name;
 	/**
 	 * Starts at 0 and is advanced before each request, so the first fetch asks for page 1, the
-	 * second for page 2. A failed request still leaves the counter advanced.
+	 * second for page 2. A failed or cancelled request steps it back, so the next load asks for
+	 * that page again.
 	 */
 	private int page;
 
@@ -151,15 +152,14 @@ public class RecruitList extends BaseActivity {
 			AsyncTask<Void, Void, Void> {
 		private boolean isCancel = false;
 		private SystemException appException;
+		private List<Recruit> tempList;
 
 		protected Void doInBackground(Void... params) {
 			try {
 				page++;
-				List<Recruit> tempList = HttpClient.getrecruitlist(page, type);
-				// Each page is appended, never replacing earlier ones, so the list grows with
-				// every load; the adapter is only notified in onPostExecute.
-				recruitList.addAll(tempList);
+				tempList = HttpClient.getrecruitlist(page, type);
 			} catch (SystemException e) {
+				page--;
 				appException = e;
 			}
 			return null;
@@ -168,12 +168,19 @@ public class RecruitList extends BaseActivity {
 		@Override
 		protected void onCancelled() {
 			isCancel = true;
+			// The page's rows are dropped, so the next load asks for it again.
+			if (tempList != null)
+				page--;
 			progress.dismiss();
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// Each page is appended on the UI thread, never replacing earlier ones, so the
+				// list grows with every load.
+				if (tempList != null)
+					recruitList.addAll(tempList);
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				// 显示错误信息

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import campus.CampusServer;
 import campus.Phone;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +80,32 @@ public class NewsTest {
         assertTrue(phone.shows("补考报名于3月8日截止。"));
         phone.back().back().choose("new_search_type", "提交部门").type("search_key", "体育部").tap("搜索");
         assertEquals(asList("返回", "通知公告", NEXT), phone.texts());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextTap() throws Exception {
+        Phone phone = student().tap("新闻");
+        failOnce(phone, "getNewsList");
+        assertTrue(phone.tap(NEXT).shows("校友返校共话发展"));
+        phone.back().tap("通知公告").tap("校内通知");
+        failOnce(phone, "getNewsList");
+        assertTrue(phone.tap(NEXT).shows("关于图书馆闭馆维护的通知"));
+        phone.back().back().tap("校园招聘").tap("校园招聘");
+        failOnce(phone, "getRecruitList");
+        assertTrue(phone.tap(NEXT).shows("华电能源校园招聘公告"));
+    }
+
+    /** Taps the next-page row while the stand-in's call fails as a broken network does. */
+    private static void failOnce(Phone phone, String call) throws Exception {
+        CampusServer server = CampusServer.start();
+        CampusServer.Handler handler = server.api(call, request -> {
+            throw new IOException("网络中断");
+        });
+        try {
+            phone.tap(NEXT);
+        } finally {
+            server.api(call, handler);
+        }
     }
 
     @Test
