@@ -131,17 +131,13 @@ public class MessagePage extends BaseActivity {
 
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<MessageInfo> tempList;
 		
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			List<MessageInfo> tempList;
 			try {
 				tempList = HttpClient.getmessagepagelist();
-				// Reached only when the request returns. On a SystemException the previous entries
-				// stay and only the toast is shown.
-				messageInfoList.clear();
-				messageInfoList.addAll(tempList);
 			} catch (SystemException e) {
 				appException = e;
 			}
@@ -160,6 +156,12 @@ public class MessagePage extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if(!isCancel){
 				
+				// Set only when the request returned. On a SystemException the previous entries
+				// stay and only the toast is shown.
+				if (tempList != null) {
+					messageInfoList.clear();
+					messageInfoList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				
