@@ -518,7 +518,11 @@ public class Phone {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
-            texts.add(Html.fromHtml(shadowOf((WebView) view).getLastLoadData().data).toString().trim());
+            // loadData's text is a data: URL, which ends at a '#' (the rest is its fragment)
+            texts.add(Html.fromHtml(shadowOf((WebView) view).getLastLoadData().data.split("#", 2)[0]).toString().trim());
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            texts.add(Html.fromHtml(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data).toString().trim());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

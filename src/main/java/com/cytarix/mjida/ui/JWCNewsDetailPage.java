@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.common.net.XBaseApplication;
 import com.common.net.XLoader;
@@ -121,8 +122,8 @@ public class JWCNewsDetailPage extends BaseActivity {
 		public void updateView(Message msg) {
 			@SuppressWarnings("unchecked")
 			XResponse<News> response = (XResponse<News>) msg.obj;
-			// A null or unsuccessful response calls initView again, which starts a new loader
-			// thread. This repeats until a request succeeds.
+			// A null response (no network, or the request threw) or an unsuccessful one is shown
+			// as a toast.
 			if (response != null && response.isSuccess()) {
 				News news = response.getData();
 				title.setText(infoBundle.getString("type") + "详情");
@@ -132,12 +133,12 @@ public class JWCNewsDetailPage extends BaseActivity {
 				tv_depart.setText("教务处");
 				tv_detail.getSettings().setDefaultTextEncodingName("utf-8");
 				Log.d("content",news.getContent());
-				// Both the MIME charset and the default encoding are set to UTF-8, so non-ASCII
-				// content is decoded as UTF-8.
-				tv_detail.loadData(news.getContent(), "text/html;charset=utf-8", null);
+				// Loaded with a base URL, so a '#' or '%' in the HTML is text, not part of a data URL;
+				// the content is decoded as UTF-8.
+				tv_detail.loadDataWithBaseURL(null, news.getContent(), "text/html", "utf-8", null);
 			} else {
-				// retry loading
-				initView();
+				Toast.makeText(JWCNewsDetailPage.this, response != null ? response.getMsg()
+						: getString(R.string.app_network_not_connected), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

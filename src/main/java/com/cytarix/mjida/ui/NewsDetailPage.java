@@ -86,10 +86,13 @@ public class NewsDetailPage extends BaseActivity{
                  }catch (Exception e){
                      e.printStackTrace();
                  }
-                // The charset in the MIME type, together with the default encoding set above,
-                // makes non-ASCII content render as UTF-8.
-                tv_detail.loadData(lectureD.getContent(), "text/html;charset=utf-8", null);
+                // Loaded with a base URL, so a '#' or '%' in the HTML is text, not part of a data
+                // URL; non-ASCII content renders as UTF-8.
+                tv_detail.loadDataWithBaseURL(null, lectureD.getContent(), "text/html", "utf-8", null);
                  progress.dismiss();
+                if (appException != null) {
+                    appException.makeToast(NewsDetailPage.this);
+                }
                 
                 
             }

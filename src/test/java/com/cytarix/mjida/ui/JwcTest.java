@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import campus.CampusServer;
 import campus.Phone;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,25 @@ public class JwcTest {
         phone.tap("点击加载下一页").tap("关于申请研究生国家奖学金的通知");
         assertTrue(phone.shows("研究生院公告详情"));
         assertTrue(phone.shows("申请材料交所在学院研究生秘书。"));
+    }
+
+    @Test
+    public void aTeachingOfficeNoticeShowsItsWholeHtmlAndOneTheServerNoLongerHasSaysSo() throws Exception {
+        JsonObject data = CampusServer.start().data;
+        JsonObject styled = CampusServer.find(data.getAsJsonArray("jwc"), "link", "jwc-3-2");
+        JsonObject gone = CampusServer.find(data.getAsJsonArray("jwc"), "link", "jwc-3-3");
+        String content = styled.get("content").getAsString();
+        styled.addProperty("content", "<p style=\"color:#333\">考场安排见准考证。</p>");
+        try {
+            Phone phone = Phone.start().login("zhangsan", "zs123456").tap("教务公告").tap("考试安排")
+                    .tap("大学英语四六级考试考场安排");
+            assertTrue(phone.shows("考场安排见准考证。"));
+            gone.addProperty("link", "jwc-3-3-gone");
+            phone.back().tap("补考及缓考考试安排");
+            assertEquals("没有该公告", phone.toast());
+        } finally {
+            styled.addProperty("content", content);
+            gone.addProperty("link", "jwc-3-3");
+        }
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import campus.CampusServer;
 import campus.Phone;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,25 @@ public class NewsTest {
         phone.tap("图书馆新馆正式开放");
         assertTrue(phone.top() instanceof NewsDetailPage);
         assertTrue(phone.texts().containsAll(asList("新闻详情", "图书馆", "2024-03-01", "图书馆新馆3月1日起开放，座位1200个。")));
+    }
+
+    @Test
+    public void aNewsArticleShowsItsWholeHtmlAndOneTheServerNoLongerHasSaysSo() throws Exception {
+        JsonArray news = CampusServer.start().data.getAsJsonObject("news").getAsJsonArray("2");
+        JsonObject styled = CampusServer.find(news, "link", "n2-2");
+        JsonObject gone = CampusServer.find(news, "link", "n2-3");
+        String content = styled.get("content").getAsString();
+        styled.addProperty("content", "<p style=\"color:#c00\">获奖名单见学院网站。</p>");
+        try {
+            Phone phone = student().tap("新闻").tap("我校学子获全国数学建模竞赛一等奖");
+            assertTrue(phone.shows("获奖名单见学院网站。"));
+            gone.addProperty("link", "n2-3-gone");
+            phone.back().tap("图书馆新馆正式开放");
+            assertEquals("网络连接异常，请检查网络！", phone.toast());
+        } finally {
+            styled.addProperty("content", content);
+            gone.addProperty("link", "n2-3");
+        }
     }
 
     @Test
