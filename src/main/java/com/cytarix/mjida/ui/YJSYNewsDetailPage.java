@@ -168,9 +168,9 @@ public class YJSYNewsDetailPage extends BaseActivity {
 				tv_time.setText(infoBundle.getString("time"));
 				tv_depart.setText(infoBundle.getString("depart"));
 				tv_detail.getSettings().setDefaultTextEncodingName("utf-8");
-				// The charset in the MIME type matches the default encoding set above, so the HTML
-				// renders as UTF-8.
-				tv_detail.loadData(lectureD.getContent(), "text/html;charset=utf-8", null);
+				// Loaded with a base URL, so a '#' or '%' in the HTML is text, not part of a data URL;
+				// the HTML renders as UTF-8.
+				tv_detail.loadDataWithBaseURL(null, lectureD.getContent(), "text/html", "utf-8", null);
 				
 				// The header fields are filled even when the fetch failed. The toast follows the
 				// dialog's dismissal.

@@ -36,7 +36,7 @@ public class YJSYNewsList extends BaseActivity {
 	private ListView dListView;
 	private NewsListAdapter listItemAdapter;
 	/**
-	 * The last page requested. It is 0 before any fetch, so the first run asks for page 1 and the
+	 * The last page whose items were added. It is 0 before any fetch, so the first run asks for page 1 and the
 	 * next run for page 2.
 	 */
 	private int page;
@@ -118,6 +118,8 @@ public class YJSYNewsList extends BaseActivity {
 
 		private SystemException appException;
 		private boolean isCancel = false;
+		// The page's rows, kept here until onPostExecute appends them to newsList on the UI thread.
+		private List<News> tempList;
 
 		@Override
 		protected void onPreExecute() {
@@ -137,13 +139,12 @@ public class YJSYNewsList extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			try {
 
-				// 获取下一页并追加到列表
+				// 获取下一页，在 onPostExecute 中追加到列表
 				page++;
-				List<News> tempList = HttpClient.getyjsynewslist(page, "");
-				// The adapter holds this same list, so appended items appear after
-				// notifyDataSetChanged in onPostExecute.
-				newsList.addAll(tempList);
+				tempList = HttpClient.getyjsynewslist(page, "");
 			} catch (SystemException e) {
+				// the failed page is asked for again on the next run
+				page--;
 				appException = e;
 			}
 			return null;
@@ -157,6 +158,10 @@ public class YJSYNewsList extends BaseActivity {
 		@Override
 		protected void onCancelled() {
 			isCancel = true;
+			// Rows that arrived are dropped, so the next run asks for their page again.
+			if (tempList != null) {
+				page--;
+			}
 			progress.dismiss();
 		}
 
@@ -164,7 +169,12 @@ public class YJSYNewsList extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
 
-				// initView must have created the adapter before the first task finishes.
+				// The adapter holds this same list, so appended items appear after
+				// notifyDataSetChanged. initView must have created the adapter before the first
+				// task finishes.
+				if (tempList != null) {
+					newsList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import campus.CampusServer;
 import campus.Phone;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,6 +59,29 @@ public class JwcTest {
         } finally {
             styled.addProperty("content", content);
             gone.addProperty("link", "jwc-3-3");
+        }
+    }
+
+    @Test
+    public void aGraduateSchoolPageThatFailedLoadsOnTheNextTapAndItsHtmlShowsWhole() throws Exception {
+        JsonObject data = CampusServer.start().data;
+        JsonObject styled = CampusServer.find(data.getAsJsonArray("yjsy"), "link", "yjsy-4");
+        String content = styled.get("content").getAsString();
+        styled.addProperty("content", "<p style=\"color:#333\">申请材料交所在学院研究生秘书。</p>");
+        try {
+            Phone phone = Phone.start().login("lisi", "ls123456").tap("添加")
+                    .tap("appstore_button", "研究生院公告").back().tap("研究生院公告");
+            JsonElement yjsy = data.remove("yjsy");
+            try {
+                phone.tap("点击加载下一页");
+            } finally {
+                data.add("yjsy", yjsy);
+            }
+            assertEquals("网络连接失败，请检查网络设置", phone.toast());
+            phone.tap("点击加载下一页").tap("关于申请研究生国家奖学金的通知");
+            assertTrue(phone.shows("申请材料交所在学院研究生秘书。"));
+        } finally {
+            styled.addProperty("content", content);
         }
     }
 }
