@@ -136,17 +136,17 @@ public class JWCNewsSearchList extends BaseActivity{
 	private class SearchMessageListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		// The page's rows, kept here until onPostExecute adds them to newsList on the UI thread.
+		private List<News> tempList;
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			try {
 				// The increment comes before the request, so each run fetches the page after the
-				// last one requested.
+				// last one requested; a failed request steps it back, so the next run asks again.
 				page ++;
-				List<News> tempList = HttpClient.getjwcnewslist(page,2,key);
-					// Results are appended, not replaced, so the list grows by one page per run
-					// and positions stay stable.
-					newsList.addAll(tempList);
+				tempList = HttpClient.getjwcnewslist(page,2,key);
 			} catch (SystemException e) {
+				page--;
 				appException = e;
 				return null;
 			}
@@ -156,6 +156,10 @@ public class JWCNewsSearchList extends BaseActivity{
 		@Override
 		protected void onCancelled() {
 			isCancel = true;
+			// Rows that arrived are dropped, so the next run asks for their page again.
+			if (tempList != null) {
+				page--;
+			}
 			progress.dismiss();
 		}
 
@@ -164,6 +168,11 @@ public class JWCNewsSearchList extends BaseActivity{
 			// After a cancel, onCancelled has already dismissed the dialog, so neither the list
 			// nor the dialog is touched here.
 			if (!isCancel) {
+				if (tempList != null) {
+					// Results are appended, not replaced, so the list grows by one page per run
+					// and positions stay stable.
+					newsList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {

@@ -102,14 +102,12 @@ public class LecturePage extends BaseActivity{
 	private class SearchLectureListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		// The fetched lectures, kept here until onPostExecute puts them in lectureList on the UI thread.
+		private List<Lecture> tempList;
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			try {
-					List<Lecture> tempList = HttpClient.getlecturelist();
-					// Clearing before adding makes a run replace the list instead of appending,
-					// unlike the paged news search.
-					lectureList.clear();
-					lectureList.addAll(tempList);
+					tempList = HttpClient.getlecturelist();
 			} catch (SystemException e) {
 				appException = e;
 				return null;
@@ -127,6 +125,12 @@ public class LecturePage extends BaseActivity{
 		protected void onPostExecute(Void result) {
 			// When canceled, onCancelled has already dismissed the dialog, so nothing here runs.
 			if (!isCancel) {
+				if (tempList != null) {
+					// Clearing before adding makes a run replace the list instead of appending,
+					// unlike the paged news search.
+					lectureList.clear();
+					lectureList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {
