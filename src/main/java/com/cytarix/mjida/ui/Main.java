@@ -791,12 +791,12 @@ public class Main extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			progress1.dismiss();
 			if (isCancel)
 				return;
 			// Pages are built only after funcList holds the server list, because onBindViewPage
 			// appends "add" to it and reads it in order.
 			onBindViewPage();
-			progress1.dismiss();
 			if (appException != null) {
 				appException.makeToast(Main.this);
 			}
@@ -912,19 +912,22 @@ public class Main extends BaseActivity {
 				CommAppConstants.USER_MAIL = username;
 				CommAppConstants.USER_MAILPWD = password;
 
-				// The profile comes from the second request, not the login reply. The function
-				// list is reloaded because it depends on that profile's identity.
-				CommAppConstants.USER_USERINFO = result2.getContentUser();
-				searchAppFuncListAsyncTask = new SearchAppFuncListAsyncTask();
-				searchAppFuncListAsyncTask.execute();
+				// The profile comes from the second request, not the login reply; it is null when
+				// that request failed. The function list is loaded only with a profile, because it
+				// depends on that profile's identity.
+				CommAppConstants.USER_USERINFO = result2 == null ? null : result2.getContentUser();
 				if (CommAppConstants.USER_USERINFO != null) {
+					searchAppFuncListAsyncTask = new SearchAppFuncListAsyncTask();
+					searchAppFuncListAsyncTask.execute();
 					user_name.setText("欢迎您，"+CommAppConstants.USER_USERINFO.getName());
 					Toast.makeText(Main.this,
 							"欢迎您，"+CommAppConstants.USER_USERINFO.getName(),
 							Toast.LENGTH_SHORT).show();
-				} else {
+				} else if (result2 != null) {
 					Toast.makeText(Main.this, result2.getMsg(),
 							Toast.LENGTH_LONG).show();
+				} else {
+					appException.makeToast(Main.this);
 				}
 				// The dialog is closed only on success. On a failed login it stays open for
 				// another try.

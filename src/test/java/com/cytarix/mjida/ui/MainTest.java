@@ -41,6 +41,26 @@ public class MainTest {
     }
 
     @Test
+    public void loginWithAFailedProfileOrOneWithoutIdentityClosesTheDialogAndTheWait() throws Exception {
+        JsonObject user = CampusServer.start().account("zhangsan");
+        JsonObject profile = user.getAsJsonObject("profile");
+        user.remove("profile");
+        try {
+            Phone phone = Phone.start().login("zhangsan", "zs123456");
+            assertEquals("网络连接失败，请检查网络设置", phone.toast());
+            assertFalse(phone.shows("登录"));
+            user.add("profile", profile);
+            profile.addProperty("shenfen", "");
+            phone = Phone.start().login("zhangsan", "zs123456");
+            assertTrue(phone.shows("欢迎您，张三"));
+            assertFalse(phone.shows("正在查询，请稍候…"));
+        } finally {
+            user.add("profile", profile);
+            profile.addProperty("shenfen", "student");
+        }
+    }
+
+    @Test
     public void emptyNameIsRefusedBeforeAnyRequest() throws Exception {
         Phone phone = Phone.start().login("", "zs123456");
         assertEquals("请输入用户名！", phone.toast());
