@@ -2,6 +2,7 @@ package com.cytarix.mjida;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.cytarix.mjida.common.util.StringUtils;
 import com.cytarix.mjida.entity.AppVersion;
@@ -168,17 +169,18 @@ public class CommAppConstants extends AppConstants {
     // Storage directories may be overridden through manifest meta-data
     static {
         // Only NameNotFoundException is caught. metaData is null when the manifest declares no
-        // meta-data, so at least one entry must exist for this block to complete.
+        // meta-data; an empty bundle then leaves every key unset.
         try {
             ApplicationInfo appInfo = AppContext.getContext()
                     .getPackageManager()
                     .getApplicationInfo(
                             AppContext.getContext().getPackageName(),
                             PackageManager.GET_META_DATA);
-            String voicePath = appInfo.metaData.getString("wy_voice_path_dir");
-            String portraitPath = appInfo.metaData
+            Bundle metaData = appInfo.metaData != null ? appInfo.metaData : new Bundle();
+            String voicePath = metaData.getString("wy_voice_path_dir");
+            String portraitPath = metaData
                     .getString("wy_portrait_dir");
-            String imagePath = appInfo.metaData.getString("wy_image_dir");
+            String imagePath = metaData.getString("wy_image_dir");
             // A blank value or the literal text "null" counts as unset. The default path is then
             // kept and an error toast is shown; each of the three keys is checked independently.
             if (StringUtils.isNotBlank(voicePath) && !"null".equals(voicePath)) {
