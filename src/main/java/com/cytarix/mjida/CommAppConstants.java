@@ -251,7 +251,7 @@ public class CommAppConstants extends AppConstants {
     public static AppVersion APPVERSION = new AppVersion();
     public static final String INSTALLED = "INSTALLED";
 
-    public static String APP_DOWNLOAD_URL = "http://app.campus.example/app/app.apk";
+    public static String APP_DOWNLOAD_URL = "https://app.campus.example/app/app.apk";
     public static String APP_SHANPING_URL = "http://www.campus.example/app/shanping.png";
 
     public static final String ACTION_RECEIVERED_MSG = "ACTION_RECEIVERED_MSG";
