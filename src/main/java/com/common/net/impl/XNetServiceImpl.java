@@ -86,7 +86,7 @@ public class XNetServiceImpl implements XNetService {
 	@Override
 	public InputStream GET(String url) throws HttpException, IOException {
 		GetMethod httpGet = null;
-		String responseBody = "";
+		byte[] responseBody = new byte[0];
 		int time = 0;
 		// Any non-200 status or I/O failure counts as a failed attempt. After the third, the last
 		// error is rethrown with the URL added to its message.
@@ -100,7 +100,7 @@ public class XNetServiceImpl implements XNetService {
 					throw new HttpException("请求[" + url + "]失败,网络错误，响应码 statusCode = "
 							+ statusCode);
 				}
-				responseBody = httpGet.getResponseBodyAsString();
+				responseBody = httpGet.getResponseBody();
 				break;
 			} catch (HttpException e) {
 				time++;
@@ -124,14 +124,14 @@ public class XNetServiceImpl implements XNetService {
 				throw new IOException("请求[" + url + "]失败,错误信息："+ e.getMessage());
 			} finally {
 				// Runs after every attempt, including the successful one, because the body has
-				// already been read into a String.
+				// already been read into a byte array.
 				if (httpGet != null)
 					httpGet.releaseConnection();
 			}
 		} while (time < RETRY_TIME);
-		// The String is re-encoded with the platform default charset, UTF-8 on Android, which
-		// matches the UTF-8 decoding in XNetDataServiceImpl.
-		return new ByteArrayInputStream(responseBody.getBytes());
+		// The body's bytes as they came, so an image stays whole; XNetDataServiceImpl decodes
+		// text bodies as UTF-8.
+		return new ByteArrayInputStream(responseBody);
 	}
 
 	/**
