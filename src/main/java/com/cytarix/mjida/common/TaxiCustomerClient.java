@@ -1007,10 +1007,11 @@ public class TaxiCustomerClient extends JsonAppClient {
 
     public static UserData userLogin(String Uid, String Pwd) throws TaxiCustomerException {
         try {
-            // 用户名和密码需编码后再拼入查询串
-            String encodedUid = Uid != null ? URLEncoder.encode(Uid) : Uid;
-            String encodedPwd = Pwd != null ? URLEncoder.encode(Pwd) : Pwd;
-            JSONObject result = _POST(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/login?username=" + encodedUid + "&password=" + encodedPwd, null, null);
+            // 用户名和密码放在加密连接的请求体中，不拼入地址
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("username", Uid);
+            params.put("password", Pwd);
+            JSONObject result = _POST(CommAppContext.getInstance(), "https://" + SERVER_PATH + "/m/api/login", params, null);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             System.out.println(returnCode);
             if (!"1".equals(returnCode)) {
