@@ -81,7 +81,8 @@ public class ApiUtil {
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String response = EntityUtils.toString(httpResponse.getEntity(),
                         "utf-8");
-                Toast.makeText(activity, response, Toast.LENGTH_LONG).show();
+                // This runs off the UI thread, so the toast is shown on it.
+                activity.runOnUiThread(() -> Toast.makeText(activity, response, Toast.LENGTH_LONG).show());
                 return new JSONArray(response);
             }
 

@@ -1017,8 +1017,8 @@ public class Main extends BaseActivity {
 								ImageUtils.getHttpBitmap(CommAppConstants.APP_SHANPING_URL),
 								W, H), 100);
 
-				Toast.makeText(Main.this, "获取图片成功！", Toast.LENGTH_SHORT)
-						.show();
+				runOnUiThread(() -> Toast.makeText(Main.this, "获取图片成功！", Toast.LENGTH_SHORT)
+						.show());
 			} catch (IOException e) {
 				System.out.println("从网络获取图片时出错");
 				e.printStackTrace();
