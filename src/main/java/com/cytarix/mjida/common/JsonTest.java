@@ -25,7 +25,8 @@ public class JsonTest<T> {
 	
 	public List<T> getParsedObjList(String jsonData) throws SystemException{
 		Gson gson = new Gson();
-		Type listType = new TypeToken<T>(){}.getType();
+		// A list of this object's runtime class, as getParsedObj reads one of it.
+		Type listType = TypeToken.getParameterized(List.class, this.getClass()).getType();
 		List<T> list =  gson.fromJson(jsonData, listType);
 		return list;
 	}
