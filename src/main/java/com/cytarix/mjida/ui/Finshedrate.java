@@ -69,7 +69,8 @@ public class Finshedrate extends BaseActivity {
 
 	@Override
 	public void initView() {
-
+		rate = (TextView) findViewById(R.id.rate);
+		txt_content = (TextView) findViewById(R.id.txt_content);
 	}
 	//初始化内容
 	public void initContent() {
@@ -82,7 +83,7 @@ public class Finshedrate extends BaseActivity {
 	}
 	@Override
 	public void setContentView() {
-		
+		setContentView(R.layout.activity_finshedrate);
 	}
 	private class GetFinshedrateAsyncTask extends AsyncTask<Void,Void,Void>
 	{
