@@ -118,7 +118,11 @@ public class AudioRecorder {
 	public void stopRecord() {
 		// When not recording, only the log line runs, so calling this twice is harmless.
 		if (isRecording) {
-			 recorder.stop();  
+			 try {
+				 recorder.stop();
+			 } catch (RuntimeException e) {
+				 // stop throws when no audio has arrived yet; the time check below calls that too short.
+			 }
 			 recorder.release(); 
 			 isRecording = false;
 			 
@@ -141,7 +145,11 @@ public class AudioRecorder {
 	
 	public void cancelRecord() {
         if (isRecording) {
-            recorder.stop();  
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop throws when no audio has arrived yet; the file is deleted below all the same.
+            }
             recorder.release();
             isRecording = false;
             
