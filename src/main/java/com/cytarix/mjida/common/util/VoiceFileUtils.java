@@ -102,8 +102,12 @@ public class VoiceFileUtils {
             output.flush();
         }
         catch (Exception ex)        {
-        	// Copy errors are only printed, so the returned File may hold partial data.
+        	// A failed copy leaves no partial file behind and returns null.
         	ex.printStackTrace();
+        	if (file != null) {
+        		file.delete();
+        	}
+        	file = null;
         }
         finally{
         	try {
