@@ -46,7 +46,7 @@ public class UIHelper extends AppUIHelper {
 
 	public static void ToastMessage(Context context, String msg, int soundSource, int time, int position, int xOffset,
 			int yOffset) {
-		TaxiCustomerToast.makeText(context, msg, soundSource, time, position, xOffset, yOffset);
+		TaxiCustomerToast.makeText(context, msg, soundSource, time, position, xOffset, yOffset).show();
 	}
 
 	/**
