@@ -979,9 +979,9 @@ public class TaxiCustomerClient extends JsonAppClient {
     }
 
     //通过服务器代理获取网络账户信息，解析失败时返回null
-    public static ContentUser getProxyNetView() throws TaxiCustomerException {
+    public static ContentUser getProxyNetView(String mail) throws TaxiCustomerException {
         try {
-            String strURL = URLEncoder.encode("http://ip.campus.example/pay/interface_mobile.php?menu=get_mail_info&mail=testuser2");
+            String strURL = URLEncoder.encode("http://ip.campus.example/pay/interface_mobile.php?menu=get_mail_info&mail=" + URLEncoder.encode(mail));
             JSONObject result = _POST(CommAppContext.getInstance(), "http://" + SERVER_PATH + "/m/api/proxy?link=" + strURL, null, null);
             String returnCode = StringUtils.getFilterData(result.getJSONObject("resultStatus").getString("code"));
             System.out.println(returnCode);
