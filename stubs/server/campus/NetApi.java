@@ -1,12 +1,16 @@
 /*
  * Stand-in for the campus servers (see CampusServer): the network-account system. The campus cards
- * (number, password, balance) and each line's phone are in the seed's "net" section, by user name; the
- * lines themselves are the ip_info of the users' profiles.
+ * (number, password, balance) and each line's phone are in the seed's "net" section, by user name, beside
+ * the forms' choices; the lines themselves are the ip_info of the users' profiles.
  */
 package campus;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 
 final class NetApi {
 
@@ -39,8 +43,19 @@ final class NetApi {
             line.addProperty("saved_value", line.get("saved_value").getAsDouble() + money);
             return "success";
         });
-        // The move form: the line's present place and phone, and the areas and reasons to choose from.
+        // The open form (kaihu), for the card's owner: the areas, periods and mail suffixes to choose from.
+        // The move form (qianyi): the line's present place and phone, and the areas and reasons to choose from.
         server.api("network", request -> {
+            if (request.param("menu").equals("kaihu")) {
+                if (!isCard(card(net, request), request.param("sno"), request.param("spwd"))) {
+                    throw new CampusServer.Fail("2", "校园卡号或密码错误");
+                }
+                JsonObject form = new JsonObject();
+                form.add("net_area", net.get("net_area"));
+                form.add("times", net.get("times"));
+                form.add("email", net.get("email"));
+                return form;
+            }
             if (!request.param("menu").equals("qianyi")) {
                 throw new IllegalArgumentException("no stand-in for network?menu=" + request.param("menu"));
             }
@@ -60,6 +75,45 @@ final class NetApi {
             line.addProperty("net_area", request.param("area"));
             line.addProperty("home_addr", request.param("address"));
             card(net, request).getAsJsonObject("phone").addProperty(request.param("ip"), request.param("phone"));
+            return "success";
+        });
+        // Opening a line for the card's owner: the first free address, with the form's area, address, MAC and mail.
+        server.net("kaihu", request -> {
+            JsonObject card = card(net, request);
+            if (!isCard(card, request.param("sno"), request.param("spwd"))) {
+                throw new CampusServer.Fail("2", "校园卡号或密码错误");
+            }
+            JsonObject profile = server.account(request.param("mail")).getAsJsonObject("profile");
+            Map<String, JsonElement> lines = new HashMap<String, JsonElement>();
+            for (JsonElement user : server.data.getAsJsonArray("users")) {
+                lines.putAll(user.getAsJsonObject().getAsJsonObject("profile").getAsJsonObject("ip_info").asMap());
+            }
+            String ip = "10.60.1.2";
+            for (int n = 3; lines.containsKey(ip); n++) {
+                ip = "10.60.1." + n;
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("num", String.format("N%04d", lines.size() + 1));
+            line.add("id_name", profile.get("name"));
+            line.addProperty("create_time", LocalDate.now().toString());
+            line.addProperty("campus", request.param("area"));
+            line.add("fullname", profile.get("name"));
+            line.add("class", profile.get("class"));
+            line.addProperty("net_area", request.param("area"));
+            line.addProperty("home_addr", request.param("address"));
+            line.addProperty("mac", request.param("mac"));
+            line.addProperty("email", request.param("mail") + request.param("email_suffix"));
+            line.addProperty("mask", "255.255.255.0");
+            line.addProperty("gateway", "10.60.1.1");
+            line.addProperty("flag", "1");
+            line.addProperty("dns", "10.10.10.10");
+            line.addProperty("dns2", "10.10.10.11");
+            line.addProperty("left_money", 0.0);
+            line.addProperty("create_value", 0.0);
+            line.addProperty("saved_value", 0.0);
+            profile.getAsJsonArray("ip").add(ip);
+            profile.getAsJsonObject("ip_info").add(ip, line);
+            card.getAsJsonObject("phone").addProperty(ip, request.param("phone", "").isEmpty() ? request.param("mobile") : request.param("phone"));
             return "success";
         });
     }

@@ -146,6 +146,9 @@ public class NetSeries extends BaseActivity {
 
 		List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("item", "网络开户");
+		map.put("img", R.drawable.netopen);
+		list.add(map);
 		map = new HashMap<String, Object>();
 		map.put("item", "费用续存");
 		map.put("img", R.drawable.netrechange);

@@ -3,7 +3,11 @@ package com.cytarix.mjida.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import campus.CampusServer;
 import campus.Phone;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -16,6 +20,14 @@ public class NetTest {
 
     private static Phone cardLogin(Phone phone, String password) {
         return phone.tap("费用续存").type("login_txt_sno", "20240101").type("login_txt_spwd", password).tap("确定");
+    }
+
+    /** The open-account form, after the card login and the agreement, with its text fields filled. */
+    private static Phone openForm(Phone phone) {
+        return phone.tap("网络开户").type("login_txt_sno", "20240101").type("login_txt_spwd", "246810").tap("确定")
+                .tap("我已阅读并同意以上协议").tap("下一步").type("net_open_info_cardSF", "220102200601011234")
+                .type("net_open_info_moble", "13800000000").type("net_open_info_address", "朝阳校区5舍")
+                .type("net_open_info_psyadd", "001A2B3C4D5E");
     }
 
     /** The text shown n places after the given one. */
@@ -62,5 +74,23 @@ public class NetTest {
         assertTrue(phone.texts().containsAll(List.of("张三", "10.60.1.23", "10.60.1.24")));
         phone.tap("10.60.1.24");
         assertTrue(phone.texts().containsAll(List.of("00:1A:2B:3C:4D:02", "10.60.1.1", "10.60.1.24")));
+    }
+
+    @Test
+    public void aNewLineIsOpenedFromTheMenu() throws Exception {
+        CampusServer server = CampusServer.start();
+        JsonObject user = server.account("zhangsan"), net = server.data.getAsJsonObject("net");
+        JsonObject profile = user.getAsJsonObject("profile").deepCopy(), card = net.getAsJsonObject("zhangsan").deepCopy();
+        try {
+            Phone phone = openForm(Phone.start().login("zhangsan", "zs123456").tap("网络服务"));
+            phone.choose("net_open_info_area", "朝阳校区").tap("提交").tap("确定");
+            JsonArray ips = user.getAsJsonObject("profile").getAsJsonArray("ip");
+            String ip = ips.get(ips.size() - 1).getAsString();
+            phone = Phone.start().login("zhangsan", "zs123456").tap("网络服务").tap("信息查询").tap(ip);
+            assertTrue(phone.texts().containsAll(List.of("朝阳校区", "朝阳校区5舍", "001A2B3C4D5E")));
+        } finally {
+            user.add("profile", profile);
+            net.add("zhangsan", card);
+        }
     }
 }
