@@ -126,7 +126,8 @@ public class NetMoveEdit extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Phone and address must both be non-blank after trimming before the move request
+				// Phone and address must both be non-blank after trimming, and an area and a mark
+				// chosen (the lists are empty when their lookup failed), before the move request
 				// is sent. The phone is checked first, so its toast is the one shown when both are
 				// empty.
 				if (netmove_after_phone != null
@@ -136,8 +137,13 @@ public class NetMoveEdit extends BaseActivity {
 					if (netmove_after_address != null
 							&& !netmove_after_address.getText().toString()
 									.trim().equals("")) {
-						netMoveAsyncTask = new NetMoveAsyncTask();
-						netMoveAsyncTask.execute();
+						if (netmove_after_area.getSelectedItemPosition() < 0
+								|| netmove_after_mark.getSelectedItemPosition() < 0) {
+							Toast.makeText(NetMoveEdit.this, "新区域或迁移原因未选择", 0).show();
+						} else {
+							netMoveAsyncTask = new NetMoveAsyncTask();
+							netMoveAsyncTask.execute();
+						}
 					} else {
 						Toast.makeText(NetMoveEdit.this, "新地址未填写", 0).show();
 					}

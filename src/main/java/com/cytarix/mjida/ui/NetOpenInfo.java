@@ -157,8 +157,9 @@ public class NetOpenInfo extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// Fields are checked in order: ID card number, mobile, detailed address, physical
-				// address. Only the first missing one is reported. The fixed phone number is not
-				// checked and may be sent empty.
+				// address, then the area and mail suffix choices (empty when the base info failed).
+				// Only the first missing one is reported. The fixed phone number is not checked and
+				// may be sent empty.
 				if(tv_cardSF != null && !tv_cardSF.getText().toString().trim().equals("")){
 					if(ed_moble != null && !ed_moble.getText().toString().trim().equals("")){
 						if(ed_address != null && !ed_address.getText().toString().trim().equals("")){
@@ -169,6 +170,8 @@ public class NetOpenInfo extends BaseActivity{
 								// rejected, and surrounding spaces count toward the 12.
 								if(ed_psyadd.getText().toString().length() != 12){
 									Toast.makeText(NetOpenInfo.this, "网卡物理地址格式不正确", Toast.LENGTH_SHORT).show();
+								}else if(sp_area.getSelectedItemPosition() < 0 || sp_email.getSelectedItemPosition() < 0){
+									Toast.makeText(NetOpenInfo.this, "开户区域或邮箱后缀未选择", Toast.LENGTH_SHORT).show();
 								}else{
 									netOpenAsyncTask = new NetOpenAsyncTask();
 									netOpenAsyncTask.execute();

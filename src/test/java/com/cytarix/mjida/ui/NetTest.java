@@ -77,6 +77,22 @@ public class NetTest {
     }
 
     @Test
+    public void withNoAreaToChooseTheFormsSaySoInsteadOfSending() throws Exception {
+        JsonObject net = CampusServer.start().data.getAsJsonObject("net");
+        JsonArray areas = net.getAsJsonArray("net_area");
+        net.add("net_area", new JsonArray());
+        try {
+            Phone phone = Phone.start().login("zhangsan", "zs123456").tap("网络服务").tap("网络迁移").tap("迁移")
+                    .type("netmove_after_phone", "0431-88889999").type("netmove_after_address", "朝阳校区7舍").tap("提交");
+            assertEquals("新区域或迁移原因未选择", phone.toast());
+            openForm(phone.back().back()).tap("提交");
+            assertEquals("开户区域或邮箱后缀未选择", phone.toast());
+        } finally {
+            net.add("net_area", areas);
+        }
+    }
+
+    @Test
     public void aNewLineIsOpenedFromTheMenu() throws Exception {
         CampusServer server = CampusServer.start();
         JsonObject user = server.account("zhangsan"), net = server.data.getAsJsonObject("net");
