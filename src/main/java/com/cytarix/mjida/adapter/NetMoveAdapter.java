@@ -16,6 +16,8 @@ import com.cytarix.mjida.entity.ContentUser;
 import com.cytarix.mjida.entity.ContentUserIpInfo;
 import com.cytarix.mjida.ui.NetMoveEdit;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -49,6 +51,9 @@ public class NetMoveAdapter extends BaseAdapter {
 
 	public void removeItem(int position) {
 		cUser.getIp_infoList().remove(position);
+		ArrayList<String> ips = new ArrayList<String>(Arrays.asList(cUser.getIp()));
+		ips.remove(position);
+		cUser.setIp(ips.toArray(new String[0]));
 		notifyDataSetChanged();
 	}
 

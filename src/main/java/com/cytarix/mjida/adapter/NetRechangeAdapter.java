@@ -12,6 +12,8 @@ import com.cytarix.mjida.R;
 import com.cytarix.mjida.entity.ContentUser;
 import com.cytarix.mjida.entity.ContentUserIpInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -45,6 +47,9 @@ public class NetRechangeAdapter extends BaseAdapter {
 
 	public void removeItem(int position) {
 		cUser.getIp_infoList().remove(position);
+		ArrayList<String> ips = new ArrayList<String>(Arrays.asList(cUser.getIp()));
+		ips.remove(position);
+		cUser.setIp(ips.toArray(new String[0]));
 		notifyDataSetChanged();
 	}
 
