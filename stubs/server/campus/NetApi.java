@@ -77,7 +77,7 @@ final class NetApi {
             card(net, request).getAsJsonObject("phone").addProperty(request.param("ip"), request.param("phone"));
             return "success";
         });
-        // Opening a line for the card's owner: the first free address, with the form's area, address, MAC and mail.
+        // Opening a line for the card's owner: the first free address, with the form's area, address, MAC, mail and usage time.
         server.net("kaihu", request -> {
             JsonObject card = card(net, request);
             if (!isCard(card, request.param("sno"), request.param("spwd"))) {
@@ -111,6 +111,7 @@ final class NetApi {
             line.addProperty("left_money", 0.0);
             line.addProperty("create_value", 0.0);
             line.addProperty("saved_value", 0.0);
+            line.addProperty("times", request.param("season"));
             profile.getAsJsonArray("ip").add(ip);
             profile.getAsJsonObject("ip_info").add(ip, line);
             card.getAsJsonObject("phone").addProperty(ip, request.param("phone", "").isEmpty() ? request.param("mobile") : request.param("phone"));

@@ -381,13 +381,13 @@ public class HttpClient extends JsonAppClient {
                 OpenNetBaseInfo::new);
     }
 
-    // 网络开户，params 为基本信息中的参数，原样回传
+    // 网络开户，season 为使用时间，params 为基本信息中的参数，原样回传
     public static ResultStatus setNetOpen(String mail, String sno, String spwd, String mobile, String phone,
-            String area, String address, String mac, String email, String idcard, List<ListItem> params)
+            String area, String address, String mac, String email, String idcard, String season, List<ListItem> params)
             throws SystemException {
         return parse(netProxy(CommAppConstants.ACTION_URL_NETOPEN, params, "menu", "kaihu", "mail", mail,
                 "sno", sno, "spwd", spwd, "mobile", mobile, "phone", phone, "area", area, "address", address,
-                "mac", mac, "email_suffix", email, "idcard", idcard), ResultStatus::new);
+                "mac", mac, "email_suffix", email, "idcard", idcard, "season", season), ResultStatus::new);
     }
 
     // 经服务器代理访问网络账户接口：link 为接口地址加参数，应答的 resultValue.content 为接口的应答文本

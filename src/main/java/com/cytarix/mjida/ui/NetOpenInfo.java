@@ -157,9 +157,9 @@ public class NetOpenInfo extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// Fields are checked in order: ID card number, mobile, detailed address, physical
-				// address, then the area and mail suffix choices (empty when the base info failed).
-				// Only the first missing one is reported. The fixed phone number is not checked and
-				// may be sent empty.
+				// address, then the usage time, area and mail suffix choices (empty when the base
+				// info failed). Only the first missing one is reported. The fixed phone number is not
+				// checked and may be sent empty.
 				if(tv_cardSF != null && !tv_cardSF.getText().toString().trim().equals("")){
 					if(ed_moble != null && !ed_moble.getText().toString().trim().equals("")){
 						if(ed_address != null && !ed_address.getText().toString().trim().equals("")){
@@ -170,8 +170,8 @@ public class NetOpenInfo extends BaseActivity{
 								// rejected, and surrounding spaces count toward the 12.
 								if(ed_psyadd.getText().toString().length() != 12){
 									Toast.makeText(NetOpenInfo.this, "网卡物理地址格式不正确", Toast.LENGTH_SHORT).show();
-								}else if(sp_area.getSelectedItemPosition() < 0 || sp_email.getSelectedItemPosition() < 0){
-									Toast.makeText(NetOpenInfo.this, "开户区域或邮箱后缀未选择", Toast.LENGTH_SHORT).show();
+								}else if(sp_season.getSelectedItemPosition() < 0 || sp_area.getSelectedItemPosition() < 0 || sp_email.getSelectedItemPosition() < 0){
+									Toast.makeText(NetOpenInfo.this, "使用时间、开户区域或邮箱后缀未选择", Toast.LENGTH_SHORT).show();
 								}else{
 									netOpenAsyncTask = new NetOpenAsyncTask();
 									netOpenAsyncTask.execute();
@@ -315,8 +315,8 @@ public class NetOpenInfo extends BaseActivity{
 		@Override
 		protected Void doInBackground(Void... params) {
 				try {
-					// Spinner positions index areaList and emailList because each adapter was
-					// built from that same list.
+					// Spinner positions index areaList, emailList and seasonList because each
+					// adapter was built from that same list.
 					resultStatus = HttpClient.setNetOpen(CommAppConstants.USER_MAIL, 
 							CommAppConstants.USER_SNO, 
 							CommAppConstants.USER_SPWD,
@@ -327,6 +327,7 @@ public class NetOpenInfo extends BaseActivity{
 							getEtString(ed_psyadd),
 							emailList.get(sp_email.getSelectedItemPosition()),
 							getEtString(tv_cardSF),
+							seasonList.get(sp_season.getSelectedItemPosition()),
 							paramsList
 							);
 				}catch (SystemException e) {

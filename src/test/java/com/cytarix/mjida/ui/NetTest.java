@@ -86,22 +86,24 @@ public class NetTest {
                     .type("netmove_after_phone", "0431-88889999").type("netmove_after_address", "朝阳校区7舍").tap("提交");
             assertEquals("新区域或迁移原因未选择", phone.toast());
             openForm(phone.back().back()).tap("提交");
-            assertEquals("开户区域或邮箱后缀未选择", phone.toast());
+            assertEquals("使用时间、开户区域或邮箱后缀未选择", phone.toast());
         } finally {
             net.add("net_area", areas);
         }
     }
 
     @Test
-    public void aNewLineIsOpenedFromTheMenu() throws Exception {
+    public void aNewLineIsOpenedFromTheMenuForTheChosenTime() throws Exception {
         CampusServer server = CampusServer.start();
         JsonObject user = server.account("zhangsan"), net = server.data.getAsJsonObject("net");
         JsonObject profile = user.getAsJsonObject("profile").deepCopy(), card = net.getAsJsonObject("zhangsan").deepCopy();
         try {
             Phone phone = openForm(Phone.start().login("zhangsan", "zs123456").tap("网络服务"));
-            phone.choose("net_open_info_area", "朝阳校区").tap("提交").tap("确定");
-            JsonArray ips = user.getAsJsonObject("profile").getAsJsonArray("ip");
+            phone.choose("net_open_info_area", "朝阳校区").choose("net_open_info_season", "一年").tap("提交").tap("确定");
+            JsonObject opened = user.getAsJsonObject("profile");
+            JsonArray ips = opened.getAsJsonArray("ip");
             String ip = ips.get(ips.size() - 1).getAsString();
+            assertEquals("一年", opened.getAsJsonObject("ip_info").getAsJsonObject(ip).get("times").getAsString());
             phone = Phone.start().login("zhangsan", "zs123456").tap("网络服务").tap("信息查询").tap(ip);
             assertTrue(phone.texts().containsAll(List.of("朝阳校区", "朝阳校区5舍", "001A2B3C4D5E")));
         } finally {
