@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytarix.mjida.R;
-import com.cytarix.mjida.adapter.BBSTopicListAdapter;
+import com.cytarix.mjida.adapter.BBSHomeTopicListAdapter;
 import com.cytarix.mjida.common.HttpClient;
 import com.cytarix.mjida.common.exception.SystemException;
 import com.cytarix.mjida.entity.BBSTopic;
@@ -35,7 +35,7 @@ public class BBSTopicList extends BaseActivity {
 
 	private ProgressDialog progress;
 	private ListView dListView;
-	private BBSTopicListAdapter listItemAdapter;
+	private BBSHomeTopicListAdapter listItemAdapter;
 	private List<BBSTopicListDetail> topicList = new ArrayList<BBSTopicListDetail>();
 	private String link;
 	private String name;
@@ -115,16 +115,18 @@ public class BBSTopicList extends BaseActivity {
 	public void initView() {
 		dListView = (ListView) this.findViewById(android.R.id.list);
 
+		dListView.addFooterView(getLayoutInflater().inflate(R.layout.listview_item_nextpage, null));
+		listItemAdapter = new BBSHomeTopicListAdapter(this, topicList);
 		dListView.setAdapter(listItemAdapter);
 		dListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long id) {
-				// The last row acts as a "load more" row. Every other row maps to topicList at the
-				// same index, so the adapter is expected to show one more row than topicList
+				// The last row, the footer, acts as a "load more" row. Every other row maps to
+				// topicList at the same index, so the list shows one more row than topicList
 				// holds.
-				if (position != listItemAdapter.getCount() - 1) {
+				if (position != arg0.getCount() - 1) {
 					BBSTopicListDetail topic = topicList
 							.get(position);
 					Intent intent = new Intent(BBSTopicList.this,
