@@ -105,6 +105,8 @@ public class NewBBSTopicList extends BaseActivity{
 		
 		dListView.setOnItemClickListener(new TopicListOnClickListener());
 		
+		// Until a page has loaded, the next page to load is the first.
+		nextPageLink = pageLink;
 		searchTopicListAsyncTask = new SearchTopicListAsyncTask(pageLink);
 		searchTopicListAsyncTask.execute();
 	}
@@ -157,6 +159,8 @@ public class NewBBSTopicList extends BaseActivity{
 				page++;
 				list = HttpClient.getTopicList(topicLink);
 			} catch (SystemException e) {
+				// The page was not loaded, so it is counted again when it is asked for again.
+				page--;
 				appException = e;
 			}
 			return null;

@@ -1,6 +1,7 @@
 package com.cytarix.mjida.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,11 +10,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import campus.CampusServer;
 import campus.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BbsTest {
@@ -39,6 +44,23 @@ public class BbsTest {
         assertTrue(phone.shows("测试话题1"));
         // 12 topics and the next-page row
         assertEquals(13, ((ListView) phone.top().findViewById(android.R.id.list)).getCount());
+    }
+
+    @Test
+    public void afterAFailedFirstLoadTheNextPageRowLoadsTheBoard() throws Exception {
+        CampusServer.Handler topics = swap("newbbs/getNewTopicList", request -> {
+            throw new CampusServer.Fail("999", "系统繁忙");
+        });
+        Phone phone;
+        try {
+            phone = Phone.start().login("zhangsan", "zs123456").tap("校园论坛").tap("测试");
+            assertEquals("系统繁忙，请稍候再试...", phone.toast());
+        } finally {
+            swap("newbbs/getNewTopicList", topics);
+        }
+        phone.tap("点击加载下一页");
+        assertTrue(phone.shows("[置顶]测试版版规"));
+        assertTrue(phone.shows("测试话题11"));
     }
 
     @Test
@@ -76,5 +98,13 @@ public class BbsTest {
         assertEquals("代号tester已被注册", phone.type("bbs_reg_passwd2", "li123").tap("注册").toast());
         assertEquals("注册成功", phone.type("bbs_reg_userid", "lisi2024").tap("注册").toast());
         assertTrue(phone.tap("发帖").shows("lisi2024"));
+    }
+
+    /** Puts this handler in place of the stand-in's for a web-service call, and returns the one it had. */
+    @SuppressWarnings("unchecked")
+    private static CampusServer.Handler swap(String name, CampusServer.Handler handler) throws Exception {
+        Field api = CampusServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        return ((Map<String, CampusServer.Handler>) api.get(CampusServer.start())).put(name, handler);
     }
 }
