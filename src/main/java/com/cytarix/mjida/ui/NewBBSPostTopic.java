@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.cytarix.mjida.R;
 import com.cytarix.mjida.common.HttpClient;
+import com.cytarix.mjida.common.exception.SystemException;
 import com.cytarix.mjida.entity.ReplyInfo;
 import com.wy.ui.impl.BaseActivity;
 
@@ -123,16 +124,17 @@ public class NewBBSPostTopic extends BaseActivity {
 
 	private class BbsIdAsynTask extends AsyncTask<Void, Void, Void> {
 		private boolean isCancel = false;
+		private SystemException appException;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// Any failure leaves bbsid as it was. Null or empty then leads to the registration
-				// prompt.
+				// A failure is kept for onPostExecute, which shows it and closes the form. Only an
+				// answer with no id leads to the registration prompt.
 				bbsid = HttpClient
 						.getUserBbsId();
 			} catch (Exception e) {
-
+				appException = e instanceof SystemException ? (SystemException) e : SystemException.exc(e);
 			}
 			return null;
 		}
@@ -149,9 +151,12 @@ public class NewBBSPostTopic extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
 				progress.dismiss();
-				// No id means no forum account. Both buttons close this screen, and the positive
-				// one opens registration first.
-				if (bbsid==null||bbsid.equals("")) {
+				// A failed lookup is shown and closes this screen. No id means no forum account.
+				// Both buttons close this screen, and the positive one opens registration first.
+				if (appException != null) {
+					appException.makeToast(NewBBSPostTopic.this);
+					NewBBSPostTopic.this.finish();
+				} else if (bbsid==null||bbsid.equals("")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							NewBBSPostTopic.this);
 					builder.setTitle("您还没有bbs账号,要注册吗?");

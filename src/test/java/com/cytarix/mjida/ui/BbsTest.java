@@ -89,6 +89,20 @@ public class BbsTest {
     }
 
     @Test
+    public void aFailedLookupOfTheBbsIdsIsShownNotTakenForNoAccount() throws Exception {
+        CampusServer.Handler ids = swap("newbbs/getUserBbsId", request -> {
+            throw new CampusServer.Fail("999", "系统繁忙");
+        });
+        try {
+            Phone phone = Phone.start().login("zhangsan", "zs123456").tap("校园论坛").tap("测试").tap("发帖");
+            assertEquals("系统繁忙，请稍候再试...", phone.toast());
+            assertFalse(phone.shows("您还没有bbs账号,要注册吗?"));
+        } finally {
+            swap("newbbs/getUserBbsId", ids);
+        }
+    }
+
+    @Test
     public void aUserWithoutABbsIdRegistersOne() throws Exception {
         Phone phone = Phone.start().login("lisi", "ls123456").tap("校园论坛").tap("测试").tap("发帖");
         assertTrue(phone.shows("您还没有bbs账号,要注册吗?"));
