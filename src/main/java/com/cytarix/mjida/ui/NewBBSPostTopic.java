@@ -264,6 +264,13 @@ public class NewBBSPostTopic extends BaseActivity {
 		}
 
 		@Override
+		protected void onPreExecute() {
+			// The dialog cannot be cancelled, so the form takes no second tap until the answer.
+			progress = ProgressDialog.show(NewBBSPostTopic.this, "",
+					getText(R.string.msg_please_wait));
+		}
+
+		@Override
 		protected ReplyInfo doInBackground(Void... params) {
 			return HttpClient.replyInfo(board,
 					bbsid, title, file, text);
