@@ -147,14 +147,16 @@ public class BBSTopicDetail extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
 				
-				// The default encoding and the charset in the MIME type are both UTF-8, so
-				// non-ASCII text renders correctly.
+				// The default encoding and the page's charset are both UTF-8, so non-ASCII text
+				// renders correctly.
 				about_content.getSettings().setDefaultTextEncodingName("UTF-8");
-				// If the fetch threw, content is still null when loaded, and the exception's toast
-				// follows.
-				about_content.loadData(
-						content,
-						"text/html;charset=UTF-8", null);
+				// If the fetch threw, content is still null and nothing is loaded, and the
+				// exception's toast follows.
+				if (content != null) {
+					about_content.loadDataWithBaseURL(null,
+							content,
+							"text/html", "utf-8", null);
+				}
 				if (this.appException != null) {
 					this.appException.makeToast(BBSTopicDetail.this);
 				}
