@@ -94,8 +94,8 @@ public class BBSMenu2 extends BaseActivity {
 	}
 
 	/**
-	 * Returns true for every key, so all key events are consumed here. Back finishes with the same
-	 * slide animation as the title's back button.
+	 * Back finishes with the same slide animation as the title's back button. Other keys, such as
+	 * volume, are left to the system.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
@@ -104,7 +104,7 @@ public class BBSMenu2 extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

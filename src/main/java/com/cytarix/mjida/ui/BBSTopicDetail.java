@@ -93,15 +93,15 @@ public class BBSTopicDetail extends BaseActivity {
 	 * 功能：点击按键
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all keys are consumed. Back finishes with the same
-		// animation as the title button.
+		// Back finishes with the same animation as the title button. Other keys, such as volume,
+		// are left to the system.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

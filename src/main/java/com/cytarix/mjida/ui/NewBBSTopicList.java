@@ -124,8 +124,8 @@ public class NewBBSTopicList extends BaseActivity{
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		// Every key is consumed. Back also closes with the slide animation.
-		return true;
+		// Back closes with the slide animation. Other keys, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 

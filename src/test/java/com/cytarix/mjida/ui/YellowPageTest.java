@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import campus.Phone;
 
@@ -31,5 +32,11 @@ public class YellowPageTest {
         Intent call = phone.outside.get(0);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0431-85160312", call.getDataString());
+    }
+
+    @Test
+    public void theVolumeKeysAreLeftToThePhone() throws Exception {
+        Phone phone = Phone.start().login("zhangsan", "zs123456").tap("校园黄页");
+        assertFalse(phone.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
     }
 }
