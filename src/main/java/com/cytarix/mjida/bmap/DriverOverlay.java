@@ -26,9 +26,9 @@ import java.util.List;
 public class DriverOverlay extends ItemizedOverlay<OverlayItem> {
     private List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
     /**
-     * Static, so every popup uses the map view of the most recently constructed overlay.
+     * The map view of this overlay, on which its popups show.
      */
-    private static MapView mMapView = null;
+    private MapView mMapView = null;
     private View popView;
     private PopupOverlay pop;
     private Activity activity;
