@@ -141,6 +141,7 @@ public class BBSHomeTopicList extends BaseActivity {
 	
 	private class SearchTopicListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private BBSTopic topic;
+		private List<BBSTopicListDetail> tempList;
 		private SystemException appException;
 		private boolean isCancel = false;
 
@@ -149,7 +150,6 @@ public class BBSHomeTopicList extends BaseActivity {
 
 			try {
 				page++;
-				List<BBSTopicListDetail> tempList;
 				// "HOME" picks the home topic list, which has no next-page URL. Any other value is
 				// fetched as a board URL.
 				if(link.equals("HOME")){
@@ -158,8 +158,6 @@ public class BBSHomeTopicList extends BaseActivity {
 					topic = HttpClient.getbbstopiclist(link);
 					tempList = topic.getTopiclist();
 				}
-				// addAll appends, so each run adds its page below the rows already shown.
-				topicList.addAll(tempList);
 
 			} catch (SystemException e) {
 				// The error is kept and shown in onPostExecute on the UI thread.
@@ -177,6 +175,11 @@ public class BBSHomeTopicList extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// addAll appends, so each run adds its page below the rows already shown. A
+				// failed fetch leaves tempList null and the list as it was.
+				if (tempList != null) {
+					topicList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				// The next-page URL is taken only for boards, and only when the board fetch
 				// returned. topic stays null if getbbstopiclist threw.

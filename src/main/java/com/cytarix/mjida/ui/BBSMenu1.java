@@ -131,15 +131,12 @@ public class BBSMenu1 extends BaseActivity {
 	private class SearchBBSMenuListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<BBSMenu> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<BBSMenu> tempList;
 				tempList = HttpClient.getbbsmenu1();
-				// Clear before addAll, so another run replaces the menu instead of duplicating it.
-				menuList.clear();
-				menuList.addAll(tempList);
 			} catch (SystemException e) {
 				// Kept for onPostExecute, which shows it on the UI thread.
 				appException = e;
@@ -157,6 +154,12 @@ public class BBSMenu1 extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// Clear before addAll, so another run replaces the menu instead of duplicating it.
+				// A failed fetch leaves tempList null and the menu as it was.
+				if (tempList != null) {
+					menuList.clear();
+					menuList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {

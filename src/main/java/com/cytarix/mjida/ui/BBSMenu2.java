@@ -149,11 +149,11 @@ public class BBSMenu2 extends BaseActivity {
 			AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<BBSMenu> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<BBSMenu> tempList;
 				// The literal "HOT" selects the hot-board list instead of fetching the menu at
 				// link.
 				if(link.equals("HOT")){
@@ -164,11 +164,6 @@ public class BBSMenu2 extends BaseActivity {
 				 tempList = HttpClient
 						.getbbsmenu2(link);
 				}
-
-				// The fetch runs before the clear, so a failed fetch leaves the previous items in
-				// place.
-				menuList.clear();
-				menuList.addAll(tempList);
 			} catch (SystemException e) {
 				this.appException = e;
 			}
@@ -186,6 +181,11 @@ public class BBSMenu2 extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// A failed fetch leaves tempList null and the previous items in place.
+				if (tempList != null) {
+					menuList.clear();
+					menuList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (this.appException != null) {

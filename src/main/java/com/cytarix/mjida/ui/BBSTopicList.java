@@ -159,13 +159,13 @@ public class BBSTopicList extends BaseActivity {
 		private SystemException appException;
 		private boolean isCancel = false;
 		private BBSTopic topic;
+		private List<BBSTopicListDetail> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				// The counter goes up before the fetch, even when the fetch then fails.
 				page++;
-				List<BBSTopicListDetail> tempList;
 				// The "HOME" branch leaves topic null, so onPostExecute does not change link.
 				if(link.equals("HOME")){
 					tempList = HttpClient.gethometopiclist();
@@ -175,8 +175,6 @@ public class BBSTopicList extends BaseActivity {
 						link);
 				 tempList = topic.getTopiclist();
 				}
-				// Results are appended, not replaced, so pages accumulate in order.
-				topicList.addAll(tempList);
 			} catch (SystemException e) {
 				this.appException = e;
 			}
@@ -192,6 +190,11 @@ public class BBSTopicList extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// Results are appended, not replaced, so pages accumulate in order. A failed
+				// fetch leaves tempList null and the list as it was.
+				if (tempList != null) {
+					topicList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				// On a failed fetch topic is null and link stays unchanged, so the next "load
 				// more" requests the same page again.
