@@ -79,14 +79,14 @@ public class BBSMenu1 extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK, closed with the same slide as the title button. Returning
-		// true marks every key as handled.
+		// 4 is KeyEvent.KEYCODE_BACK, closed with the same slide as the title button. Other keys,
+		// such as volume, are left to the system.
 		if (keyCode == 4) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true; 
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -131,15 +131,12 @@ public class BBSMenu1 extends BaseActivity {
 	private class SearchBBSMenuListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<BBSMenu> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<BBSMenu> tempList;
 				tempList = HttpClient.getbbsmenu1();
-				// Clear before addAll, so another run replaces the menu instead of duplicating it.
-				menuList.clear();
-				menuList.addAll(tempList);
 			} catch (SystemException e) {
 				// Kept for onPostExecute, which shows it on the UI thread.
 				appException = e;
@@ -157,6 +154,12 @@ public class BBSMenu1 extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// Clear before addAll, so another run replaces the menu instead of duplicating it.
+				// A failed fetch leaves tempList null and the menu as it was.
+				if (tempList != null) {
+					menuList.clear();
+					menuList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {

@@ -94,8 +94,8 @@ public class BBSMenu2 extends BaseActivity {
 	}
 
 	/**
-	 * Returns true for every key, so all key events are consumed here. Back finishes with the same
-	 * slide animation as the title's back button.
+	 * Back finishes with the same slide animation as the title's back button. Other keys, such as
+	 * volume, are left to the system.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
@@ -104,7 +104,7 @@ public class BBSMenu2 extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -149,11 +149,11 @@ public class BBSMenu2 extends BaseActivity {
 			AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<BBSMenu> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<BBSMenu> tempList;
 				// The literal "HOT" selects the hot-board list instead of fetching the menu at
 				// link.
 				if(link.equals("HOT")){
@@ -164,11 +164,6 @@ public class BBSMenu2 extends BaseActivity {
 				 tempList = HttpClient
 						.getbbsmenu2(link);
 				}
-
-				// The fetch runs before the clear, so a failed fetch leaves the previous items in
-				// place.
-				menuList.clear();
-				menuList.addAll(tempList);
 			} catch (SystemException e) {
 				this.appException = e;
 			}
@@ -186,6 +181,11 @@ public class BBSMenu2 extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// A failed fetch leaves tempList null and the previous items in place.
+				if (tempList != null) {
+					menuList.clear();
+					menuList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (this.appException != null) {

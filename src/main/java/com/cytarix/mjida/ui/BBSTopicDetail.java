@@ -93,15 +93,15 @@ public class BBSTopicDetail extends BaseActivity {
 	 * 功能：点击按键
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all keys are consumed. Back finishes with the same
-		// animation as the title button.
+		// Back finishes with the same animation as the title button. Other keys, such as volume,
+		// are left to the system.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -147,14 +147,16 @@ public class BBSTopicDetail extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
 				
-				// The default encoding and the charset in the MIME type are both UTF-8, so
-				// non-ASCII text renders correctly.
+				// The default encoding and the page's charset are both UTF-8, so non-ASCII text
+				// renders correctly.
 				about_content.getSettings().setDefaultTextEncodingName("UTF-8");
-				// If the fetch threw, content is still null when loaded, and the exception's toast
-				// follows.
-				about_content.loadData(
-						content,
-						"text/html;charset=UTF-8", null);
+				// If the fetch threw, content is still null and nothing is loaded, and the
+				// exception's toast follows.
+				if (content != null) {
+					about_content.loadDataWithBaseURL(null,
+							content,
+							"text/html", "utf-8", null);
+				}
 				if (this.appException != null) {
 					this.appException.makeToast(BBSTopicDetail.this);
 				}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytarix.mjida.R;
-import com.cytarix.mjida.adapter.BBSTopicListAdapter;
+import com.cytarix.mjida.adapter.BBSHomeTopicListAdapter;
 import com.cytarix.mjida.common.HttpClient;
 import com.cytarix.mjida.common.exception.SystemException;
 import com.cytarix.mjida.entity.BBSTopic;
@@ -35,7 +35,7 @@ public class BBSTopicList extends BaseActivity {
 
 	private ProgressDialog progress;
 	private ListView dListView;
-	private BBSTopicListAdapter listItemAdapter;
+	private BBSHomeTopicListAdapter listItemAdapter;
 	private List<BBSTopicListDetail> topicList = new ArrayList<BBSTopicListDetail>();
 	private String link;
 	private String name;
@@ -102,7 +102,8 @@ public class BBSTopicList extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		}
-		return true;
+		// Other keys, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -115,16 +116,18 @@ public class BBSTopicList extends BaseActivity {
 	public void initView() {
 		dListView = (ListView) this.findViewById(android.R.id.list);
 
+		dListView.addFooterView(getLayoutInflater().inflate(R.layout.listview_item_nextpage, null));
+		listItemAdapter = new BBSHomeTopicListAdapter(this, topicList);
 		dListView.setAdapter(listItemAdapter);
 		dListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long id) {
-				// The last row acts as a "load more" row. Every other row maps to topicList at the
-				// same index, so the adapter is expected to show one more row than topicList
+				// The last row, the footer, acts as a "load more" row. Every other row maps to
+				// topicList at the same index, so the list shows one more row than topicList
 				// holds.
-				if (position != listItemAdapter.getCount() - 1) {
+				if (position != arg0.getCount() - 1) {
 					BBSTopicListDetail topic = topicList
 							.get(position);
 					Intent intent = new Intent(BBSTopicList.this,
@@ -156,13 +159,13 @@ public class BBSTopicList extends BaseActivity {
 		private SystemException appException;
 		private boolean isCancel = false;
 		private BBSTopic topic;
+		private List<BBSTopicListDetail> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				// The counter goes up before the fetch, even when the fetch then fails.
 				page++;
-				List<BBSTopicListDetail> tempList;
 				// The "HOME" branch leaves topic null, so onPostExecute does not change link.
 				if(link.equals("HOME")){
 					tempList = HttpClient.gethometopiclist();
@@ -172,8 +175,6 @@ public class BBSTopicList extends BaseActivity {
 						link);
 				 tempList = topic.getTopiclist();
 				}
-				// Results are appended, not replaced, so pages accumulate in order.
-				topicList.addAll(tempList);
 			} catch (SystemException e) {
 				this.appException = e;
 			}
@@ -189,6 +190,11 @@ public class BBSTopicList extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// Results are appended, not replaced, so pages accumulate in order. A failed
+				// fetch leaves tempList null and the list as it was.
+				if (tempList != null) {
+					topicList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				// On a failed fetch topic is null and link stays unchanged, so the next "load
 				// more" requests the same page again.

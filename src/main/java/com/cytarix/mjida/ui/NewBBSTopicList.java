@@ -105,6 +105,8 @@ public class NewBBSTopicList extends BaseActivity{
 		
 		dListView.setOnItemClickListener(new TopicListOnClickListener());
 		
+		// Until a page has loaded, the next page to load is the first.
+		nextPageLink = pageLink;
 		searchTopicListAsyncTask = new SearchTopicListAsyncTask(pageLink);
 		searchTopicListAsyncTask.execute();
 	}
@@ -122,8 +124,8 @@ public class NewBBSTopicList extends BaseActivity{
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		// Every key is consumed. Back also closes with the slide animation.
-		return true;
+		// Back closes with the slide animation. Other keys, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 
@@ -157,6 +159,8 @@ public class NewBBSTopicList extends BaseActivity{
 				page++;
 				list = HttpClient.getTopicList(topicLink);
 			} catch (SystemException e) {
+				// The page was not loaded, so it is counted again when it is asked for again.
+				page--;
 				appException = e;
 			}
 			return null;
