@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class BbsTest {
 
@@ -48,7 +45,7 @@ public class BbsTest {
 
     @Test
     public void afterAFailedFirstLoadTheNextPageRowLoadsTheBoard() throws Exception {
-        CampusServer.Handler topics = swap("newbbs/getNewTopicList", request -> {
+        CampusServer.Handler topics = CampusServer.start().api("newbbs/getNewTopicList", request -> {
             throw new CampusServer.Fail("999", "系统繁忙");
         });
         Phone phone;
@@ -56,7 +53,7 @@ public class BbsTest {
             phone = Phone.start().login("zhangsan", "zs123456").tap("校园论坛").tap("测试");
             assertEquals("系统繁忙，请稍候再试...", phone.toast());
         } finally {
-            swap("newbbs/getNewTopicList", topics);
+            CampusServer.start().api("newbbs/getNewTopicList", topics);
         }
         phone.tap("点击加载下一页");
         assertTrue(phone.shows("[置顶]测试版版规"));
@@ -90,7 +87,7 @@ public class BbsTest {
 
     @Test
     public void aFailedLookupOfTheBbsIdsIsShownNotTakenForNoAccount() throws Exception {
-        CampusServer.Handler ids = swap("newbbs/getUserBbsId", request -> {
+        CampusServer.Handler ids = CampusServer.start().api("newbbs/getUserBbsId", request -> {
             throw new CampusServer.Fail("999", "系统繁忙");
         });
         try {
@@ -98,7 +95,7 @@ public class BbsTest {
             assertEquals("系统繁忙，请稍候再试...", phone.toast());
             assertFalse(phone.shows("您还没有bbs账号,要注册吗?"));
         } finally {
-            swap("newbbs/getUserBbsId", ids);
+            CampusServer.start().api("newbbs/getUserBbsId", ids);
         }
     }
 
@@ -112,13 +109,5 @@ public class BbsTest {
         assertEquals("代号tester已被注册", phone.type("bbs_reg_passwd2", "li123").tap("注册").toast());
         assertEquals("注册成功", phone.type("bbs_reg_userid", "lisi2024").tap("注册").toast());
         assertTrue(phone.tap("发帖").shows("lisi2024"));
-    }
-
-    /** Puts this handler in place of the stand-in's for a web-service call, and returns the one it had. */
-    @SuppressWarnings("unchecked")
-    private static CampusServer.Handler swap(String name, CampusServer.Handler handler) throws Exception {
-        Field api = CampusServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        return ((Map<String, CampusServer.Handler>) api.get(CampusServer.start())).put(name, handler);
     }
 }
