@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import campus.CampusServer;
 import campus.Phone;
 
 import com.cytarix.mjida.CommAppConstants;
@@ -19,6 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
+import java.util.Properties;
+
+import javax.activation.DataHandler;
+import javax.mail.Flags;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Store;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
@@ -67,6 +82,40 @@ public class MailTest {
         phone.back().tap("期末考试安排");
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.webview).getVisibility());
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_content).getVisibility());
+    }
+
+    @Test
+    public void aMailThatCannotBeReadLeavesNoTextInTheNextOne() throws Exception {
+        CampusServer.start();
+        // Its second part is 8-bit text of a charset the sender didn't know.
+        MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()));
+        mail.setFrom(new InternetAddress("office@mail.campus.example"));
+        mail.setSubject("旧系统来信", "UTF-8");
+        mail.setSentDate(new Date());
+        MimeMultipart parts = new MimeMultipart();
+        MimeBodyPart text = new MimeBodyPart();
+        text.setText("旧系统的正文", "UTF-8");
+        parts.addBodyPart(text);
+        MimeBodyPart unknown = new MimeBodyPart();
+        unknown.setDataHandler(new DataHandler(new ByteArrayDataSource("text".getBytes(), "text/plain; charset=unknown-8bit")));
+        parts.addBodyPart(unknown);
+        mail.setContent(parts);
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect("mails.campus.example", "lisi@mails.campus.example", "ls123456");
+        store.getFolder("INBOX").appendMessages(new Message[] { mail });
+        store.close();
+        try {
+            assertTrue(inbox("lisi", "ls123456").tap("旧系统来信").back().tap("开题报告安排").shows("开题报告会定于下月举行。"));
+        } finally {
+            store.connect("mails.campus.example", "lisi@mails.campus.example", "ls123456");
+            Folder box = store.getFolder("INBOX");
+            box.open(Folder.READ_WRITE);
+            for (Message m : box.getMessages()) {
+                m.setFlag(Flags.Flag.DELETED, "旧系统来信".equals(m.getSubject()));
+            }
+            box.close(true);
+            store.close();
+        }
     }
 
     @Test

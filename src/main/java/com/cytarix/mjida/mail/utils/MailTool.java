@@ -784,6 +784,8 @@ public class MailTool {
 		folder.open(Folder.READ_ONLY);
 		Message msg = folder.getMessage(msgId);
 		Email email = new Email();
+		// A read that failed partway may have left its text in bodytext.
+		bodytext.setLength(0);
 		getMailContent(email, (Part) msg);
 
 		email.setCharset(parseCharset(msg.getContentType()));
@@ -918,7 +920,9 @@ public class MailTool {
 		folder.open(Folder.READ_ONLY);
 		Message msg = folder.getMessage(msgId);
 		Email email = new Email();
-		// Fills bodytext. It has to be read below before the buffer is cleared.
+		// A read that failed partway may have left its text in bodytext. getMailContent fills it,
+		// and it has to be read below before the buffer is cleared.
+		bodytext.setLength(0);
 		getMailContent(email, (Part) msg);
 
 		email.setCharset(parseCharset(msg.getContentType()));
