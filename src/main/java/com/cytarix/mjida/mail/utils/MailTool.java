@@ -81,6 +81,9 @@ public class MailTool {
 	 */
 	static StringBuffer bodytext = new StringBuffer();
 
+	/** The store of the mail that readMailDetail read last, left open for its attachment streams. */
+	private static Store detailStore;
+
 	public static MailTool getInstance() {
 		if (tool == null) {
 			tool = new MailTool();
@@ -780,89 +783,94 @@ public class MailTool {
 		Session session = createSession(DefaultConfigura.getIMAP(HOST));
 		Store store = (IMAPStore) session.getStore("imap");
 		store.connect();
-		Folder folder = store.getFolder(name);
-		folder.open(Folder.READ_ONLY);
-		Message msg = folder.getMessage(msgId);
-		Email email = new Email();
-		// A read that failed partway may have left its text in bodytext.
-		bodytext.setLength(0);
-		getMailContent(email, (Part) msg);
+		try {
+			Folder folder = store.getFolder(name);
+			folder.open(Folder.READ_ONLY);
+			Message msg = folder.getMessage(msgId);
+			Email email = new Email();
+			// A read that failed partway may have left its text in bodytext.
+			bodytext.setLength(0);
+			getMailContent(email, (Part) msg);
 
-		email.setCharset(parseCharset(msg.getContentType()));
+			email.setCharset(parseCharset(msg.getContentType()));
 
-		if (hasSpecialChars(bodytext)) {
-			email.setHtml(true);
-		} else {
-			email.setHtml(false);
-		}
-		email.setContent(bodytext.toString());
-		// 头部信息 Subject 主题 From 发送人 Date 日期 To 收件人
-		String result = "";
-		Enumeration enu = msg.getMatchingHeaders(new String[] { "Subject",
-				"From", "Date", "To" });
-		// getMatchingHeaders matches names case-insensitively, which is why both capitalizations
-		// are compared below.
-		while (enu.hasMoreElements()) {
-			Header h = (Header) enu.nextElement();
-			result = h.getValue();
-			result = decodeText(result);
-			if (h.getName().equals("Date") || h.getName().equals("date")) {
-				try {
-					result = decodeText(format.parse(result));
-				} catch (ParseException e) {
-					result = "未知";
-				}
-				email.setSentdata(result);
-			} else if (h.getName().equals("Subject")
-					|| h.getName().equals("subject")) {
-				email.setSubject(result);
-			} else if (h.getName().equals("From") || h.getName().equals("from")) {
-				email.setFrom(result);
-			} else if (h.getName().equals("To") || h.getName().equals("to")) {
-				email.setTo(result);
+			if (hasSpecialChars(bodytext)) {
+				email.setHtml(true);
+			} else {
+				email.setHtml(false);
 			}
-		}
-		// Clears the shared body buffer after its text has been copied into email.
-		bodytext.setLength(0);
-		// ==以上是读邮件分隔====
+			email.setContent(bodytext.toString());
+			// 头部信息 Subject 主题 From 发送人 Date 日期 To 收件人
+			String result = "";
+			Enumeration enu = msg.getMatchingHeaders(new String[] { "Subject",
+					"From", "Date", "To" });
+			// getMatchingHeaders matches names case-insensitively, which is why both capitalizations
+			// are compared below.
+			while (enu.hasMoreElements()) {
+				Header h = (Header) enu.nextElement();
+				result = h.getValue();
+				result = decodeText(result);
+				if (h.getName().equals("Date") || h.getName().equals("date")) {
+					try {
+						result = decodeText(format.parse(result));
+					} catch (ParseException e) {
+						result = "未知";
+					}
+					email.setSentdata(result);
+				} else if (h.getName().equals("Subject")
+						|| h.getName().equals("subject")) {
+					email.setSubject(result);
+				} else if (h.getName().equals("From") || h.getName().equals("from")) {
+					email.setFrom(result);
+				} else if (h.getName().equals("To") || h.getName().equals("to")) {
+					email.setTo(result);
+				}
+			}
+			// Clears the shared body buffer after its text has been copied into email.
+			bodytext.setLength(0);
+			// ==以上是读邮件分隔====
 
-		Properties props = DefaultConfigura.getSMTP(CommAppConstants.MAIL_URL);
+			Properties props = DefaultConfigura.getSMTP(CommAppConstants.MAIL_URL);
 
-		MyAuthenticator authenticator = new MyAuthenticator(
-				CommAppConstants.USER_MAIL
-						+ "@"
-						+ CommAppConstants.MAIL_URL,
-				CommAppConstants.USER_MAILPWD);
-		Session session1 = Session.getInstance(props, authenticator);
-		MimeMessage fordward = new MimeMessage(session1);
-		Address from_address = new InternetAddress(
-				CommAppConstants.USER_MAIL
-				+ "@"
-				+ CommAppConstants.MAIL_URL);
-		fordward.setFrom(from_address);
-		fordward.setSubject("Fwd:" + email.getSubject());
-		InternetAddress[] addrs = new InternetAddress[tos.length];
-		for (int i = 0; i < tos.length; i++) {
-			addrs[i] = new InternetAddress(tos[i]);
-		}
-		fordward.setRecipients(Message.RecipientType.TO, addrs);
-		Multipart mp = new MimeMultipart();
-		MimeBodyPart mbp = new MimeBodyPart(); // 创建一个包含HTML内容的MimeBodyPart
-		mbp.setContent("<meta http-equiv=Content-Type content=text/html;charset=GBK>"
-				+ email.getContent(), "text/html;charset=gb2312"); // 设置HTML内容
-		mp.addBodyPart(mbp);
-		List<String> attnames = email.getAttachments();
-		// Attachments are re-read from the original message while the IMAP folder is still open.
-		if (attnames != null && attnames.size() > 0) {
-			dealAtt(mp, msg);
-		}
-		fordward.setContent(mp); // Message 充实Mime体
-		fordward.setSentDate(new Date());
-		// 发送邮件
-		fordward.saveChanges();
-		Transport.send(fordward);
+			MyAuthenticator authenticator = new MyAuthenticator(
+					CommAppConstants.USER_MAIL
+							+ "@"
+							+ CommAppConstants.MAIL_URL,
+					CommAppConstants.USER_MAILPWD);
+			Session session1 = Session.getInstance(props, authenticator);
+			MimeMessage fordward = new MimeMessage(session1);
+			Address from_address = new InternetAddress(
+					CommAppConstants.USER_MAIL
+					+ "@"
+					+ CommAppConstants.MAIL_URL);
+			fordward.setFrom(from_address);
+			fordward.setSubject("Fwd:" + email.getSubject());
+			InternetAddress[] addrs = new InternetAddress[tos.length];
+			for (int i = 0; i < tos.length; i++) {
+				addrs[i] = new InternetAddress(tos[i]);
+			}
+			fordward.setRecipients(Message.RecipientType.TO, addrs);
+			Multipart mp = new MimeMultipart();
+			MimeBodyPart mbp = new MimeBodyPart(); // 创建一个包含HTML内容的MimeBodyPart
+			mbp.setContent("<meta http-equiv=Content-Type content=text/html;charset=GBK>"
+					+ email.getContent(), "text/html;charset=gb2312"); // 设置HTML内容
+			mp.addBodyPart(mbp);
+			List<String> attnames = email.getAttachments();
+			// Attachments are re-read from the original message while the IMAP folder is still open.
+			if (attnames != null && attnames.size() > 0) {
+				dealAtt(mp, msg);
+			}
+			fordward.setContent(mp); // Message 充实Mime体
+			fordward.setSentDate(new Date());
+			// 发送邮件
+			fordward.saveChanges();
+			Transport.send(fordward);
 
-		return true;
+			return true;
+		} finally {
+			// The original's attachments are read while the forward is sent, so the store closes after.
+			store.close();
+		}
 	}
 
 	private BodyPart getParts(Part part) throws MessagingException, IOException {
@@ -916,6 +924,16 @@ public class MailTool {
 		Store store = (IMAPStore) createSession(DefaultConfigura.getIMAP(HOST))
 				.getStore("imap");
 		store.connect();
+		// The store stays open, as the attachment streams are read from it later; the store of
+		// the mail read before is closed now, and its failing to close stops no new read.
+		if (detailStore != null) {
+			try {
+				detailStore.close();
+			} catch (MessagingException e) {
+				e.printStackTrace();
+			}
+		}
+		detailStore = store;
 		Folder folder = store.getFolder(name);
 		folder.open(Folder.READ_ONLY);
 		Message msg = folder.getMessage(msgId);
