@@ -74,11 +74,14 @@ public class MailTest {
         assertTrue(phone.shows("发件人：办公室 <office@mail.campus.example>"));
         assertTrue(phone.shows("收件人：wangwu@mail.campus.example"));
         assertTrue(phone.shows("请查收附件中的会议议程。"));
-        phone.tap("agenda.pdf");
+        // An older file of the same name gives way to the attachment, which a second tap opens again.
+        phone.file(CommAppConstants.WY_MAIL_ATTACH + "agenda.pdf", "上学期的议程").tap("agenda.pdf");
         assertEquals("下载成功", phone.toast());
         File saved = new File(Environment.getExternalStorageDirectory(), CommAppConstants.WY_MAIL_ATTACH + "agenda.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF-1.1"));
         assertEquals("application/pdf", phone.outside.get(0).getType());
+        phone.tap("agenda.pdf");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF-1.1"));
         phone.back().tap("期末考试安排");
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.webview).getVisibility());
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_content).getVisibility());

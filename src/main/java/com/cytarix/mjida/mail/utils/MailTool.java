@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.WeakHashMap;
 
 import javax.activation.CommandMap;
 import javax.activation.DataHandler;
@@ -83,6 +84,9 @@ public class MailTool {
 
 	/** The store of the mail that readMailDetail read last, left open for its attachment streams. */
 	private static Store detailStore;
+
+	/** The files that saveAtt saved, by the attachment stream that each was read from. */
+	private static Map<InputStream, String> savedAtts = new WeakHashMap<InputStream, String>();
 
 	public static MailTool getInstance() {
 		if (tool == null) {
@@ -1077,8 +1081,9 @@ public class MailTool {
 		if (!file.getCanonicalPath().startsWith(basePath)) {
 			throw new IOException("Invalid attachment name: " + fileName);
 		}
-		// An existing file with the same name is returned as-is and never overwritten.
-		if (file.exists()) {
+		// An existing file with the same name is returned only when this attachment's stream, which
+		// reads once, was saved to it before. Any other is overwritten with this attachment.
+		if (file.exists() && file.getAbsolutePath().equals(savedAtts.get(params[0]))) {
 			savePath = file.getAbsolutePath();
 			return savePath;
 		} else {
@@ -1095,6 +1100,7 @@ public class MailTool {
 			}
 
 			savePath = file.getAbsolutePath();
+			savedAtts.put((InputStream) params[0], savePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// savePath is still null here, so a failed copy returns null but leaves the partly
