@@ -1029,6 +1029,8 @@ public class MailTool {
 			outBuff.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A copy that failed partway leaves no file, so null is returned below.
+			target.delete();
 		} finally {
 			try {
 				// Closing the buffered wrappers also closes source and the file stream.
@@ -1042,7 +1044,7 @@ public class MailTool {
 		}
 
 		String attPath = null;
-		// An empty or failed copy leaves a zero-length file. It is deleted and null is returned.
+		// An empty copy leaves a zero-length file, and a failed one no file. Either returns null.
 		if (target.length() > 0) {
 			attPath = target.getAbsolutePath();
 		} else {
