@@ -525,14 +525,15 @@ public class MailTool {
 
 		folder.open(Folder.READ_ONLY); // 设置对邮件帐户的访问权限
 
-		// Uses the INBOX and the stored total count instead of the folder's live message count.
+		// Pages through the INBOX by its message count, newest first, as readMailList does.
+		TOTAL_COUNT = folder.getMessageCount();
 		int i = TOTAL_COUNT - (PER_ITEM_COUNT * page);
 
 		if (i > 0) {
 			retList = new ArrayList<Map<String, Object>>();
 			int n = 1;
 			if (i > PER_ITEM_COUNT) {
-				n = i - 19;
+				n = i - (PER_ITEM_COUNT - 1);
 			}
 
 			Message[] msgs = folder.getMessages(n, i);
