@@ -18,11 +18,10 @@ public class DefaultConfigura {
 	}
 	/**
 	 * Writes into the JVM-wide system properties, which getIMAP shares through prop. The
-	 * properties are rewritten only when the stored protocol differs. If it already matches, the
-	 * host argument is ignored and the earlier host stays.
+	 * properties are rewritten when the host or the stored protocol differs.
 	 */
 	public static Properties getPOP3(String SMS){
-		if (prop == null) {
+		if (prop == null || !SMS.equals(prop.get("mail.pop3.host"))) {
 			Properties p = System.getProperties();
 			p.setProperty("mail.pop3.host", SMS);
 			p.setProperty("mail.store.protocol", "pop3");
