@@ -63,6 +63,8 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
     // 异步线程读取邮件
     class MailRecAyncTask extends AsyncTask<Void, Void, Void> {
         private boolean isCancel = false;
+        // The page's rows, added to the adapter's list on the UI thread in onPostExecute.
+        private List<Map<String, Object>> rows;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -73,9 +75,7 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
                 // with the same page on the next load.
                 page++;
 
-                if (temp_list != null) {
-                    list.addAll(temp_list);
-                }
+                rows = temp_list;
             } catch (UnsupportedEncodingException e) {
                 // cancel(false) makes AsyncTask call onCancelled instead of onPostExecute, so the
                 // dialog closes and the list is not refreshed. IO and other errors do not cancel,
@@ -101,6 +101,10 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
         @Override
         protected void onCancelled() {
             isCancel = true;
+            // The rows of a cancelled load are dropped, so the next load asks for their page again.
+            if (rows != null) {
+                page--;
+            }
             progress.dismiss();
         }
 
@@ -122,6 +126,9 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
         @Override
         protected void onPostExecute(Void result) {
             if (!isCancel) {
+                if (rows != null) {
+                    list.addAll(rows);
+                }
                 adapter.notifyDataSetChanged();
                 progress.dismiss();
             }
