@@ -742,7 +742,7 @@ public class MailTool {
 						+ "@"
 						+ CommAppConstants.MAIL_URL,
 				CommAppConstants.USER_MAILPWD);
-		Session session = Session.getDefaultInstance(props, authenticator);
+		Session session = Session.getInstance(props, authenticator);
 
 		MimeMessage fordward = new MimeMessage(session);
 
