@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import campus.CampusServer;
 import campus.Phone;
 
 import com.cytarix.mjida.CommAppConstants;
@@ -19,6 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
+import java.util.Properties;
+
+import javax.activation.DataHandler;
+import javax.mail.Flags;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Store;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
@@ -59,14 +74,51 @@ public class MailTest {
         assertTrue(phone.shows("发件人：办公室 <office@mail.campus.example>"));
         assertTrue(phone.shows("收件人：wangwu@mail.campus.example"));
         assertTrue(phone.shows("请查收附件中的会议议程。"));
-        phone.tap("agenda.pdf");
+        // An older file of the same name gives way to the attachment, which a second tap opens again.
+        phone.file(CommAppConstants.WY_MAIL_ATTACH + "agenda.pdf", "上学期的议程").tap("agenda.pdf");
         assertEquals("下载成功", phone.toast());
         File saved = new File(Environment.getExternalStorageDirectory(), CommAppConstants.WY_MAIL_ATTACH + "agenda.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF-1.1"));
         assertEquals("application/pdf", phone.outside.get(0).getType());
+        phone.tap("agenda.pdf");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF-1.1"));
         phone.back().tap("期末考试安排");
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.webview).getVisibility());
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_content).getVisibility());
+    }
+
+    @Test
+    public void aMailThatCannotBeReadLeavesNoTextInTheNextOne() throws Exception {
+        CampusServer.start();
+        // Its second part is 8-bit text of a charset the sender didn't know.
+        MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()));
+        mail.setFrom(new InternetAddress("office@mail.campus.example"));
+        mail.setSubject("旧系统来信", "UTF-8");
+        mail.setSentDate(new Date());
+        MimeMultipart parts = new MimeMultipart();
+        MimeBodyPart text = new MimeBodyPart();
+        text.setText("旧系统的正文", "UTF-8");
+        parts.addBodyPart(text);
+        MimeBodyPart unknown = new MimeBodyPart();
+        unknown.setDataHandler(new DataHandler(new ByteArrayDataSource("text".getBytes(), "text/plain; charset=unknown-8bit")));
+        parts.addBodyPart(unknown);
+        mail.setContent(parts);
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect("mails.campus.example", "lisi@mails.campus.example", "ls123456");
+        store.getFolder("INBOX").appendMessages(new Message[] { mail });
+        store.close();
+        try {
+            assertTrue(inbox("lisi", "ls123456").tap("旧系统来信").back().tap("开题报告安排").shows("开题报告会定于下月举行。"));
+        } finally {
+            store.connect("mails.campus.example", "lisi@mails.campus.example", "ls123456");
+            Folder box = store.getFolder("INBOX");
+            box.open(Folder.READ_WRITE);
+            for (Message m : box.getMessages()) {
+                m.setFlag(Flags.Flag.DELETED, "旧系统来信".equals(m.getSubject()));
+            }
+            box.close(true);
+            store.close();
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.WeakHashMap;
 
 import javax.activation.CommandMap;
 import javax.activation.DataHandler;
@@ -80,6 +81,12 @@ public class MailTool {
 	 * reader must copy it and then reset it with setLength(0) before the next message.
 	 */
 	static StringBuffer bodytext = new StringBuffer();
+
+	/** The store of the mail that readMailDetail read last, left open for its attachment streams. */
+	private static Store detailStore;
+
+	/** The files that saveAtt saved, by the attachment stream that each was read from. */
+	private static Map<InputStream, String> savedAtts = new WeakHashMap<InputStream, String>();
 
 	public static MailTool getInstance() {
 		if (tool == null) {
@@ -518,14 +525,15 @@ public class MailTool {
 
 		folder.open(Folder.READ_ONLY); // 设置对邮件帐户的访问权限
 
-		// Uses the INBOX and the stored total count instead of the folder's live message count.
+		// Pages through the INBOX by its message count, newest first, as readMailList does.
+		TOTAL_COUNT = folder.getMessageCount();
 		int i = TOTAL_COUNT - (PER_ITEM_COUNT * page);
 
 		if (i > 0) {
 			retList = new ArrayList<Map<String, Object>>();
 			int n = 1;
 			if (i > PER_ITEM_COUNT) {
-				n = i - 19;
+				n = i - (PER_ITEM_COUNT - 1);
 			}
 
 			Message[] msgs = folder.getMessages(n, i);
@@ -734,7 +742,7 @@ public class MailTool {
 						+ "@"
 						+ CommAppConstants.MAIL_URL,
 				CommAppConstants.USER_MAILPWD);
-		Session session = Session.getDefaultInstance(props, authenticator);
+		Session session = Session.getInstance(props, authenticator);
 
 		MimeMessage fordward = new MimeMessage(session);
 
@@ -780,87 +788,94 @@ public class MailTool {
 		Session session = createSession(DefaultConfigura.getIMAP(HOST));
 		Store store = (IMAPStore) session.getStore("imap");
 		store.connect();
-		Folder folder = store.getFolder(name);
-		folder.open(Folder.READ_ONLY);
-		Message msg = folder.getMessage(msgId);
-		Email email = new Email();
-		getMailContent(email, (Part) msg);
+		try {
+			Folder folder = store.getFolder(name);
+			folder.open(Folder.READ_ONLY);
+			Message msg = folder.getMessage(msgId);
+			Email email = new Email();
+			// A read that failed partway may have left its text in bodytext.
+			bodytext.setLength(0);
+			getMailContent(email, (Part) msg);
 
-		email.setCharset(parseCharset(msg.getContentType()));
+			email.setCharset(parseCharset(msg.getContentType()));
 
-		if (hasSpecialChars(bodytext)) {
-			email.setHtml(true);
-		} else {
-			email.setHtml(false);
-		}
-		email.setContent(bodytext.toString());
-		// 头部信息 Subject 主题 From 发送人 Date 日期 To 收件人
-		String result = "";
-		Enumeration enu = msg.getMatchingHeaders(new String[] { "Subject",
-				"From", "Date", "To" });
-		// getMatchingHeaders matches names case-insensitively, which is why both capitalizations
-		// are compared below.
-		while (enu.hasMoreElements()) {
-			Header h = (Header) enu.nextElement();
-			result = h.getValue();
-			result = decodeText(result);
-			if (h.getName().equals("Date") || h.getName().equals("date")) {
-				try {
-					result = decodeText(format.parse(result));
-				} catch (ParseException e) {
-					result = "未知";
-				}
-				email.setSentdata(result);
-			} else if (h.getName().equals("Subject")
-					|| h.getName().equals("subject")) {
-				email.setSubject(result);
-			} else if (h.getName().equals("From") || h.getName().equals("from")) {
-				email.setFrom(result);
-			} else if (h.getName().equals("To") || h.getName().equals("to")) {
-				email.setTo(result);
+			if (hasSpecialChars(bodytext)) {
+				email.setHtml(true);
+			} else {
+				email.setHtml(false);
 			}
-		}
-		// Clears the shared body buffer after its text has been copied into email.
-		bodytext.setLength(0);
-		// ==以上是读邮件分隔====
+			email.setContent(bodytext.toString());
+			// 头部信息 Subject 主题 From 发送人 Date 日期 To 收件人
+			String result = "";
+			Enumeration enu = msg.getMatchingHeaders(new String[] { "Subject",
+					"From", "Date", "To" });
+			// getMatchingHeaders matches names case-insensitively, which is why both capitalizations
+			// are compared below.
+			while (enu.hasMoreElements()) {
+				Header h = (Header) enu.nextElement();
+				result = h.getValue();
+				result = decodeText(result);
+				if (h.getName().equals("Date") || h.getName().equals("date")) {
+					try {
+						result = decodeText(format.parse(result));
+					} catch (ParseException e) {
+						result = "未知";
+					}
+					email.setSentdata(result);
+				} else if (h.getName().equals("Subject")
+						|| h.getName().equals("subject")) {
+					email.setSubject(result);
+				} else if (h.getName().equals("From") || h.getName().equals("from")) {
+					email.setFrom(result);
+				} else if (h.getName().equals("To") || h.getName().equals("to")) {
+					email.setTo(result);
+				}
+			}
+			// Clears the shared body buffer after its text has been copied into email.
+			bodytext.setLength(0);
+			// ==以上是读邮件分隔====
 
-		Properties props = DefaultConfigura.getSMTP(CommAppConstants.MAIL_URL);
+			Properties props = DefaultConfigura.getSMTP(CommAppConstants.MAIL_URL);
 
-		MyAuthenticator authenticator = new MyAuthenticator(
-				CommAppConstants.USER_MAIL
-						+ "@"
-						+ CommAppConstants.MAIL_URL,
-				CommAppConstants.USER_MAILPWD);
-		Session session1 = Session.getInstance(props, authenticator);
-		MimeMessage fordward = new MimeMessage(session1);
-		Address from_address = new InternetAddress(
-				CommAppConstants.USER_MAIL
-				+ "@"
-				+ CommAppConstants.MAIL_URL);
-		fordward.setFrom(from_address);
-		fordward.setSubject("Fwd:" + email.getSubject());
-		InternetAddress[] addrs = new InternetAddress[tos.length];
-		for (int i = 0; i < tos.length; i++) {
-			addrs[i] = new InternetAddress(tos[i]);
-		}
-		fordward.setRecipients(Message.RecipientType.TO, addrs);
-		Multipart mp = new MimeMultipart();
-		MimeBodyPart mbp = new MimeBodyPart(); // 创建一个包含HTML内容的MimeBodyPart
-		mbp.setContent("<meta http-equiv=Content-Type content=text/html;charset=GBK>"
-				+ email.getContent(), "text/html;charset=gb2312"); // 设置HTML内容
-		mp.addBodyPart(mbp);
-		List<String> attnames = email.getAttachments();
-		// Attachments are re-read from the original message while the IMAP folder is still open.
-		if (attnames != null && attnames.size() > 0) {
-			dealAtt(mp, msg);
-		}
-		fordward.setContent(mp); // Message 充实Mime体
-		fordward.setSentDate(new Date());
-		// 发送邮件
-		fordward.saveChanges();
-		Transport.send(fordward);
+			MyAuthenticator authenticator = new MyAuthenticator(
+					CommAppConstants.USER_MAIL
+							+ "@"
+							+ CommAppConstants.MAIL_URL,
+					CommAppConstants.USER_MAILPWD);
+			Session session1 = Session.getInstance(props, authenticator);
+			MimeMessage fordward = new MimeMessage(session1);
+			Address from_address = new InternetAddress(
+					CommAppConstants.USER_MAIL
+					+ "@"
+					+ CommAppConstants.MAIL_URL);
+			fordward.setFrom(from_address);
+			fordward.setSubject("Fwd:" + email.getSubject());
+			InternetAddress[] addrs = new InternetAddress[tos.length];
+			for (int i = 0; i < tos.length; i++) {
+				addrs[i] = new InternetAddress(tos[i]);
+			}
+			fordward.setRecipients(Message.RecipientType.TO, addrs);
+			Multipart mp = new MimeMultipart();
+			MimeBodyPart mbp = new MimeBodyPart(); // 创建一个包含HTML内容的MimeBodyPart
+			mbp.setContent("<meta http-equiv=Content-Type content=text/html;charset=GBK>"
+					+ email.getContent(), "text/html;charset=gb2312"); // 设置HTML内容
+			mp.addBodyPart(mbp);
+			List<String> attnames = email.getAttachments();
+			// Attachments are re-read from the original message while the IMAP folder is still open.
+			if (attnames != null && attnames.size() > 0) {
+				dealAtt(mp, msg);
+			}
+			fordward.setContent(mp); // Message 充实Mime体
+			fordward.setSentDate(new Date());
+			// 发送邮件
+			fordward.saveChanges();
+			Transport.send(fordward);
 
-		return true;
+			return true;
+		} finally {
+			// The original's attachments are read while the forward is sent, so the store closes after.
+			store.close();
+		}
 	}
 
 	private BodyPart getParts(Part part) throws MessagingException, IOException {
@@ -914,11 +929,23 @@ public class MailTool {
 		Store store = (IMAPStore) createSession(DefaultConfigura.getIMAP(HOST))
 				.getStore("imap");
 		store.connect();
+		// The store stays open, as the attachment streams are read from it later; the store of
+		// the mail read before is closed now, and its failing to close stops no new read.
+		if (detailStore != null) {
+			try {
+				detailStore.close();
+			} catch (MessagingException e) {
+				e.printStackTrace();
+			}
+		}
+		detailStore = store;
 		Folder folder = store.getFolder(name);
 		folder.open(Folder.READ_ONLY);
 		Message msg = folder.getMessage(msgId);
 		Email email = new Email();
-		// Fills bodytext. It has to be read below before the buffer is cleared.
+		// A read that failed partway may have left its text in bodytext. getMailContent fills it,
+		// and it has to be read below before the buffer is cleared.
+		bodytext.setLength(0);
 		getMailContent(email, (Part) msg);
 
 		email.setCharset(parseCharset(msg.getContentType()));
@@ -1003,6 +1030,8 @@ public class MailTool {
 			outBuff.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A copy that failed partway leaves no file, so null is returned below.
+			target.delete();
 		} finally {
 			try {
 				// Closing the buffered wrappers also closes source and the file stream.
@@ -1016,7 +1045,7 @@ public class MailTool {
 		}
 
 		String attPath = null;
-		// An empty or failed copy leaves a zero-length file. It is deleted and null is returned.
+		// An empty copy leaves a zero-length file, and a failed one no file. Either returns null.
 		if (target.length() > 0) {
 			attPath = target.getAbsolutePath();
 		} else {
@@ -1055,8 +1084,9 @@ public class MailTool {
 		if (!file.getCanonicalPath().startsWith(basePath)) {
 			throw new IOException("Invalid attachment name: " + fileName);
 		}
-		// An existing file with the same name is returned as-is and never overwritten.
-		if (file.exists()) {
+		// An existing file with the same name is returned only when this attachment's stream, which
+		// reads once, was saved to it before. Any other is overwritten with this attachment.
+		if (file.exists() && file.getAbsolutePath().equals(savedAtts.get(params[0]))) {
 			savePath = file.getAbsolutePath();
 			return savePath;
 		} else {
@@ -1073,6 +1103,7 @@ public class MailTool {
 			}
 
 			savePath = file.getAbsolutePath();
+			savedAtts.put((InputStream) params[0], savePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// savePath is still null here, so a failed copy returns null but leaves the partly
