@@ -151,6 +151,8 @@ public class ScienceResearchList extends BaseActivity {
 				AsyncTask<Void, Void, Void> {
 			private SystemException appException;
 			private boolean isCancel = false;
+			// 本页的论文，在 onPostExecute 中（主线程）加入 listData
+			private List<Map<String,Object>> rows = new ArrayList<Map<String,Object>>();
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
@@ -173,10 +175,12 @@ public class ScienceResearchList extends BaseActivity {
 					paper.put("paperCategory", tempPaper.getPaperCategory());
 					paper.put("paperAuthor", tempPaper.getPaperAuthor());
 					paper.put("paperUnit", tempPaper.getPaperUnit());
-					listData.add(paper);
+					rows.add(paper);
 					}
 					}
 				} catch (Exception e) {
+					// 本页没有取到，页数退回，下次滚动到底部时再请求这一页
+					page--;
 					// Toast 只能在主线程显示
 					runOnUiThread(new Runnable() {
 						@Override
@@ -193,8 +197,11 @@ public class ScienceResearchList extends BaseActivity {
 			@Override
 			protected void onCancelled() {
 				// When cancelled, onPostExecute does not run; isCancel also makes it return early
-				// if it is reached anyway.
+				// if it is reached anyway. The rows that had arrived are dropped, so the page
+				// counter steps back and the next load asks for that page again.
 				isCancel = true;
+				if (!rows.isEmpty())
+					page--;
 				progress.dismiss();
 			}
 
@@ -202,6 +209,7 @@ public class ScienceResearchList extends BaseActivity {
 			protected void onPostExecute(Void result) {
 				if (isCancel)
 					return;
+				listData.addAll(rows);
 				adapter.notifyDataSetChanged();
 				progress.dismiss();				
 				if (appException != null)

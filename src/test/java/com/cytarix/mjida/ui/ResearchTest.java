@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import campus.CampusServer;
 import campus.Phone;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -31,6 +39,31 @@ public class ResearchTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPaperPageThatFailedComesWithTheNextScroll() throws Exception {
+        JsonObject study = CampusServer.start().data.getAsJsonObject("study");
+        JsonArray papers = study.getAsJsonArray("papers");
+        for (int i = 1; i <= 6; i++) { // with the teacher's five, two pages of ten
+            papers.add("20" + i + "<>新论文" + i + "<>2020<>数学学报<>王五<>SCI<>数学学院");
+        }
+        try {
+            Phone phone = research().tap("理科科研").tap("查询");
+            assertTrue(phone.shows("新论文5"));
+            study.remove("papers");
+            scroll(phone);
+            assertEquals("连接服务器失败!", phone.toast());
+            study.add("papers", papers);
+            scroll(phone);
+            assertTrue(phone.shows("新论文6"));
+        } finally {
+            study.add("papers", papers);
+            for (int i = 1; i <= 6; i++) {
+                papers.remove(papers.size() - 1);
+            }
+        }
+    }
+
+    @Test
     public void theArtsListsShowTheTeachersRecords() throws Exception {
         Phone phone = research().tap("文科科研").tap("项目查询");
         assertTrue(phone.shows("数字校园治理研究"));
@@ -49,6 +82,18 @@ public class ResearchTest {
 
     private static Phone research() throws Exception {
         return Phone.start().login("wangwu", "ww123456").tap("我的科研");
+    }
+
+    /** The user drags the list up and lets go, so that it comes to rest at its end. */
+    private static void scroll(Phone phone) {
+        ListView list = (ListView) phone.top().findViewById(android.R.id.list);
+        long down = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, x, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, x, 200, 0));
+        phone.settle();
     }
 
     private static String shown(Phone phone) {
