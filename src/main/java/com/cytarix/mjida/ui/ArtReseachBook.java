@@ -107,6 +107,8 @@ public class ArtReseachBook extends BaseActivity {
 			AsyncTask<Void, Void, Void> {
 		private boolean isCancel = false;
 		private SystemException appException;
+		// Rows of this page, added to listData in onPostExecute, on the UI thread.
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
 		protected void onPreExecute() {
 			progress = ProgressDialog.show(ArtReseachBook.this, "",
@@ -140,9 +142,7 @@ public class ArtReseachBook extends BaseActivity {
 						tempMap.put("bookUnit", book.getBookUnit());
 						tempMap.put("bookTime", book.getBookTime());
 						tempMap.put("bookAuthor", book.getBookAuthor());
-						// Rows are appended on the worker thread. The adapter is notified only in
-						// onPostExecute.
-						listData.add(tempMap);
+						rows.add(tempMap);
 					}
 				}
 			} catch (Exception e) {
@@ -165,6 +165,7 @@ public class ArtReseachBook extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				listData.addAll(rows);
 				artAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {

@@ -109,6 +109,8 @@ public class ArtResearchProject extends BaseActivity {
 	// 查询项目
 	private final class ArtProjectAsyncTask extends AsyncTask<Void, Void, Void> {
 		List<ArtProject> list;
+		// Rows of this page, added to listData in onPostExecute, on the UI thread.
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		private boolean isCancel = false;
 		private SystemException appException;
 	
@@ -138,7 +140,7 @@ public class ArtResearchProject extends BaseActivity {
 					tempMap.put("ProjectName", artProject.getProjectName());
 					tempMap.put("ProjectStatus", artProject.getProjectStatus());
 					tempMap.put("ProjectStartTime", artProject.getProjectStartTime());
-					listData.add(tempMap);
+					rows.add(tempMap);
 				}
 
 			} catch (Exception e) {
@@ -166,6 +168,7 @@ public class ArtResearchProject extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				listData.addAll(rows);
 				artAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {

@@ -104,6 +104,8 @@ public class ArtResearchWinners extends BaseActivity {
 	private final class ArtWinnersAsyncTask extends
 			AsyncTask<Void, Void, Void> {
 		List<Winners> list;
+		// Rows of this page, added to listData in onPostExecute, on the UI thread.
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		private boolean isCancel = false;
 		private SystemException appException;
 
@@ -129,7 +131,7 @@ public class ArtResearchWinners extends BaseActivity {
 					tempMap.put("winnersLevel", winners.getWinnersLevel());
 					tempMap.put("winnersTime", winners.getWinnersTime());
 					tempMap.put("winnersAuthor", winners.getWinnersAuthor());
-					listData.add(tempMap);
+					rows.add(tempMap);
 				}
 
 			} catch (Exception e) {
@@ -156,6 +158,7 @@ public class ArtResearchWinners extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				listData.addAll(rows);
 				artAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {
