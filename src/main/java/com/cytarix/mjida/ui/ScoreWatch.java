@@ -133,16 +133,13 @@ public class ScoreWatch extends BaseActivity {
 			AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<YJSScore> tempList;
 
 		
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<YJSScore> tempList = HttpClient.getyjsscore(CommAppConstants.USER_MAIL,stuNo);
-				// Clearing happens only after a successful fetch. A failure leaves the list as it
-				// was and reports the error in onPostExecute.
-				scoreList.clear();
-				scoreList.addAll(tempList);
+				tempList = HttpClient.getyjsscore(CommAppConstants.USER_MAIL,stuNo);
 				
 			} catch (SystemException e) {
 				appException = e;
@@ -162,6 +159,12 @@ public class ScoreWatch extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (isCancel)
 			return;
+			// The list changes here, on the UI thread, and only after a successful fetch. A failure
+			// leaves the list as it was and reports the error below.
+			if (tempList != null) {
+				scoreList.clear();
+				scoreList.addAll(tempList);
+			}
 			// Requires listItemAdapter, which initView creates, to exist before the task finishes.
 			listItemAdapter.notifyDataSetChanged();
 			progress.dismiss();
