@@ -170,6 +170,7 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 		private SystemException appException;
 		private boolean isCancel = false;
 		private String tremid;
+		private List<ScoreInfoList> tempList;
 
 
 		public SearchScoreAsyncTask(String tremid){
@@ -178,12 +179,7 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<ScoreInfoList> tempList = HttpClient.getbksscore(CommAppConstants.USER_MAIL,tremid);
-				// The list is replaced, not appended, so only the chosen term's scores show. If
-				// the request throws, the earlier rows stay while the label already names the new
-				// term.
-				scoreList.clear();
-				scoreList.addAll(tempList);
+				tempList = HttpClient.getbksscore(CommAppConstants.USER_MAIL,tremid);
 				
 			} catch (SystemException e) {
 				appException = e;
@@ -203,6 +199,12 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 		protected void onPostExecute(Void result) {
 			if (isCancel)
 			return;
+			// The list is replaced, not appended, so only the chosen term's scores show. It
+			// changes here, on the UI thread.
+			if (tempList != null) {
+				scoreList.clear();
+				scoreList.addAll(tempList);
+			}
 			if(scoreList!=null){
 				listItemAdapter.notifyDataSetChanged();
 			}
