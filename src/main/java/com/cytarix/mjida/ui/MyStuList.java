@@ -138,6 +138,7 @@ public class MyStuList extends BaseActivity {
 
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<MyStu> addlist;
 		
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -145,7 +146,7 @@ public class MyStuList extends BaseActivity {
 			List<MyStu> tempList;
 			try {
 				tempList = HttpClient.getmystu(CommAppConstants.USER_MAIL, CommAppConstants.USER_USERINFO.getCard());
-				List<MyStu> addlist= new ArrayList<MyStu>();
+				addlist= new ArrayList<MyStu>();
 				
 				// Both extras come from MyStuMain. For example, tapping "在读博士研究生" gives bybz "在籍"
 				// and bsflag "博士".
@@ -159,11 +160,6 @@ public class MyStuList extends BaseActivity {
 						addlist.add(myStu);
 					}
 				}
-				
-				// Cleared only after the request and the filtering succeed, so a SystemException
-				// leaves the previous rows in place.
-				stuList.clear();
-				stuList.addAll(addlist);
 			} catch (SystemException e) {
 				appException = e;
 			}
@@ -182,6 +178,12 @@ public class MyStuList extends BaseActivity {
 			// cancelled the dialog.
 			if(!isCancel){
 				
+				// Replaced here, on the UI thread, only after the request and the filtering
+				// succeed, so a SystemException leaves the previous rows in place.
+				if (addlist != null) {
+					stuList.clear();
+					stuList.addAll(addlist);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				
