@@ -94,6 +94,7 @@ public class FacultyPage extends BaseActivity {
 
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<FacultyEntity> tempList;
 
 		@Override
 		protected void onPreExecute() {
@@ -114,12 +115,8 @@ public class FacultyPage extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			try {
 				// 调用接口
-				List<FacultyEntity> tempList = HttpClient
+				tempList = HttpClient
 						.getFacultyPagelist();
-				// The list is changed in place because the adapter holds this same instance.
-				// Assigning a new list would leave the adapter showing the old one.
-				facultyEntities.clear();
-				facultyEntities.addAll(tempList);
 
 			} catch (SystemException e) {
 				appException = e;
@@ -141,8 +138,13 @@ public class FacultyPage extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
-				// The list was changed in doInBackground without notifying, so the ListView
-				// refreshes only here.
+				// The list is changed in place, here on the UI thread, because the adapter holds
+				// this same instance. Assigning a new list would leave the adapter showing the old
+				// one.
+				if (tempList != null) {
+					facultyEntities.clear();
+					facultyEntities.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {
