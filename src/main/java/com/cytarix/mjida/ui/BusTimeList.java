@@ -120,15 +120,12 @@ public class BusTimeList extends BaseActivity {
 		 * Set by onCancelled so that onPostExecute skips the refresh and the toast after a cancel.
 		 */
 		private boolean isCancel = false;
+		private List<BusTime> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<BusTime> tempList = HttpClient.getbustimelist();
-				// The list is cleared and refilled rather than reassigned, so the adapter's list
-				// stays the same object. If the request throws, the previous contents stay.
-				busTimeList.clear();
-				busTimeList.addAll(tempList);
+				tempList = HttpClient.getbustimelist();
 			} catch (SystemException e) {
 				// Kept so onPostExecute can show it as a toast on the UI thread.
 				appException = e;
@@ -145,6 +142,13 @@ public class BusTimeList extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// The list is cleared and refilled here, on the UI thread, rather than reassigned,
+				// so the adapter's list stays the same object. If the request threw, the previous
+				// contents stay.
+				if (tempList != null) {
+					busTimeList.clear();
+					busTimeList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {
