@@ -130,15 +130,12 @@ public class Campuslist extends BaseActivity {
 		 * Set by onCancelled so that onPostExecute skips the refresh and the toast after a cancel.
 		 */
 		private boolean isCancel = false;
+		private List<Campus> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<Campus> tempList = HttpClient.getcampuslist();
-				// The list is cleared and refilled rather than reassigned, so the adapter's list
-				// stays the same object. If the request throws, the previous contents stay.
-				campusList.clear();
-				campusList.addAll(tempList);
+				tempList = HttpClient.getcampuslist();
 			} catch (SystemException e) {
 				// Kept so onPostExecute can show it as a toast on the UI thread.
 				appException = e;
@@ -155,6 +152,13 @@ public class Campuslist extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancel) {
+				// The list is cleared and refilled here, on the UI thread, rather than reassigned,
+				// so the adapter's list stays the same object. If the request threw, the previous
+				// contents stay.
+				if (tempList != null) {
+					campusList.clear();
+					campusList.addAll(tempList);
+				}
 				listItemAdapter.notifyDataSetChanged();
 				progress.dismiss();
 				if (appException != null) {
