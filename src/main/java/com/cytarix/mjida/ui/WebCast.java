@@ -126,16 +126,13 @@ public class WebCast extends BaseActivity {
         private SystemException appException;
         // 是否结束异步加载标识
         private boolean isCancel = false;
+        private List<Channel> tempList;
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                List<Channel> tempList = HttpClient
+                tempList = HttpClient
                         .getChannelRecruitListSerch();
-                // Cleared only after the fetch has returned, so on an exception the earlier
-                // channels remain.
-                campusList.clear();
-                campusList.addAll(tempList);
             } catch (SystemException e) {
                 appException = e;
             }
@@ -154,6 +151,12 @@ public class WebCast extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             if (!isCancel) {
+                // Refilled here, on the UI thread, only once the fetch has returned, so on an
+                // exception the earlier channels remain.
+                if (tempList != null) {
+                    campusList.clear();
+                    campusList.addAll(tempList);
+                }
                 // Tells the ListView about the refilled list; an empty result leaves the list
                 // empty.
                 adapter.notifyDataSetChanged();
