@@ -67,7 +67,7 @@ public class HYZBActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		mListview = (ListView) findViewById(android.R.id.list);
-		// The adapter wraps campusList itself, so the background task refills that same list and a
+		// The adapter wraps campusList itself, so the list task refills that same list and a
 		// notify is enough to show the new rows.
 		adapter = new ChannelAdapter(this, campusList);
 		mListview.setAdapter(adapter);
@@ -113,16 +113,13 @@ public class HYZBActivity extends BaseActivity {
 	private class WebCastListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
+		private List<Channel> tempList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				List<Channel> tempList = HttpClient
+				tempList = HttpClient
 						.getChannelRecruitListBySerch();
-				// Clearing happens only after the fetch returns, so a SystemException leaves the
-				// previous rows in place.
-				campusList.clear();
-				campusList.addAll(tempList);
 			} catch (SystemException e) {
 				// Only SystemException is kept for the toast; other exceptions are not caught
 				// here.
@@ -144,6 +141,12 @@ public class HYZBActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			// The flag skips the refresh and the error toast after a cancel.
 			if (!isCancel) {
+				// Refilled here, on the UI thread, only after the fetch returns, so a
+				// SystemException leaves the previous rows in place.
+				if (tempList != null) {
+					campusList.clear();
+					campusList.addAll(tempList);
+				}
 				adapter.notifyDataSetChanged();
 				progress.dismiss();
 
