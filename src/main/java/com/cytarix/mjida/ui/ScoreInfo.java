@@ -159,6 +159,9 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 		// An index outside termList changes nothing: the label stays and no request is sent.
 		if(termList!=null && Count>=0 && Count<termList.size()){
 			tv_terminfo.setText(termList.get(Count).getTERM_NAME());
+			// The earlier term's rows go with its label, so a failed or cancelled request shows none.
+			scoreList.clear();
+			listItemAdapter.notifyDataSetChanged();
 			searchScoreAsyncTask = new SearchScoreAsyncTask(termList.get(Count).getTERM_ID());
 			searchScoreAsyncTask.execute();
 		}

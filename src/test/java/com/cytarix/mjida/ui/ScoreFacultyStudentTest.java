@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import campus.CampusServer;
 import campus.Phone;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -44,6 +45,15 @@ public class ScoreFacultyStudentTest {
         assertTrue(phone.shows("2024-2025学年第二学期"));
         assertTrue(phone.shows("高等数学"));
         assertFalse(phone.shows("线性代数"));
+        JsonObject study = CampusServer.start().data.getAsJsonObject("study");
+        JsonElement scores = study.remove("scores");
+        try {
+            phone.tap("scoreinfo_details_to_right_tv");
+        } finally {
+            study.add("scores", scores);
+        }
+        assertTrue(phone.shows("2025-2026学年第一学期"));
+        assertFalse(phone.shows("高等数学")); // a failed request shows no other term's scores
     }
 
     @Test
