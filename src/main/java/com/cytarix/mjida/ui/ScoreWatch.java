@@ -52,6 +52,15 @@ public class ScoreWatch extends BaseActivity {
 		searchScoreAsyncTask = new SearchScoreAsyncTask();
 		searchScoreAsyncTask.execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A fetch still running when the screen goes is cancelled, and its dialog closes with the
+		// screen.
+		searchScoreAsyncTask.cancel(true);
+		progress.dismiss();
+		super.onDestroy();
+	}
 	
 	
 	/**
