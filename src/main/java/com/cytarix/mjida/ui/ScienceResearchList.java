@@ -61,12 +61,13 @@ public class ScienceResearchList extends BaseActivity {
 		lunwen_type = bundle.getString("lunwen_type");
 		Log.i("", name+"-"+beginyear+"-"+endyear+"-"+lunwen_type);
 		
+		//顶部栏
+		// Before the task starts: it sets page to 0, which the task raises on its own thread.
+		initTopTitleMenu();
 		// onPreExecute runs inside execute() and shows the dialog now. onPostExecute is posted to
 		// the main thread, so it runs after this method has created the adapter it notifies.
 		paperSearchAsyncTask = new PaperSearchAsyncTask();
 		paperSearchAsyncTask.execute();
-		//顶部栏
-		initTopTitleMenu();
 		paperList = (ListView)findViewById(android.R.id.list);
 		adapter = new SimpleAdapter(ScienceResearchList.this, 
 				listData, 
