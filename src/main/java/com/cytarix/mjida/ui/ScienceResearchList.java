@@ -61,12 +61,13 @@ public class ScienceResearchList extends BaseActivity {
 		lunwen_type = bundle.getString("lunwen_type");
 		Log.i("", name+"-"+beginyear+"-"+endyear+"-"+lunwen_type);
 		
+		//顶部栏
+		// Before the task starts: it sets page to 0, which the task raises on its own thread.
+		initTopTitleMenu();
 		// onPreExecute runs inside execute() and shows the dialog now. onPostExecute is posted to
 		// the main thread, so it runs after this method has created the adapter it notifies.
 		paperSearchAsyncTask = new PaperSearchAsyncTask();
 		paperSearchAsyncTask.execute();
-		//顶部栏
-		initTopTitleMenu();
 		paperList = (ListView)findViewById(android.R.id.list);
 		adapter = new SimpleAdapter(ScienceResearchList.this, 
 				listData, 
@@ -151,6 +152,8 @@ public class ScienceResearchList extends BaseActivity {
 				AsyncTask<Void, Void, Void> {
 			private SystemException appException;
 			private boolean isCancel = false;
+			// 本页的论文，在 onPostExecute 中（主线程）加入 listData
+			private List<Map<String,Object>> rows = new ArrayList<Map<String,Object>>();
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
@@ -173,10 +176,12 @@ public class ScienceResearchList extends BaseActivity {
 					paper.put("paperCategory", tempPaper.getPaperCategory());
 					paper.put("paperAuthor", tempPaper.getPaperAuthor());
 					paper.put("paperUnit", tempPaper.getPaperUnit());
-					listData.add(paper);
+					rows.add(paper);
 					}
 					}
 				} catch (Exception e) {
+					// 本页没有取到，页数退回，下次滚动到底部时再请求这一页
+					page--;
 					// Toast 只能在主线程显示
 					runOnUiThread(new Runnable() {
 						@Override
@@ -193,8 +198,11 @@ public class ScienceResearchList extends BaseActivity {
 			@Override
 			protected void onCancelled() {
 				// When cancelled, onPostExecute does not run; isCancel also makes it return early
-				// if it is reached anyway.
+				// if it is reached anyway. The rows that had arrived are dropped, so the page
+				// counter steps back and the next load asks for that page again.
 				isCancel = true;
+				if (!rows.isEmpty())
+					page--;
 				progress.dismiss();
 			}
 
@@ -202,6 +210,7 @@ public class ScienceResearchList extends BaseActivity {
 			protected void onPostExecute(Void result) {
 				if (isCancel)
 					return;
+				listData.addAll(rows);
 				adapter.notifyDataSetChanged();
 				progress.dismiss();				
 				if (appException != null)
