@@ -62,7 +62,7 @@ public class About extends BaseActivity {
 	}
 	
 	/**
-	 * Every key is reported as handled, not only back. Back closes with the same slide animation
+	 * Keys other than back, such as volume, are left to the system. Back closes with the same slide animation
 	 * as the title button.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -70,6 +70,6 @@ public class About extends BaseActivity {
 			this.finish();
 			this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -132,13 +132,13 @@ public class AboutJLU extends BaseActivity {
 	}
 	
 	/**
-	 * Every key is consumed. Back finishes with the same animation as the title button.
+	 * Keys other than Back, such as volume, are left to the system. Back finishes with the same animation as the title button.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -153,7 +153,7 @@ public class AppStore extends BaseActivity {
 	}
 	
 	/**
-	 * Every key is consumed. Back behaves like the title button and opens Main.
+	 * Keys other than Back, such as volume, are left to the system. Back behaves like the title button and opens Main.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
@@ -162,6 +162,6 @@ public class AppStore extends BaseActivity {
 			this.finish();
 			this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -66,7 +66,7 @@ public class Block extends BaseActivity {
 	 * 功能：点击按键
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key code, so every key is consumed. Back finishes with the same
+		// Keys other than Back, such as volume, are left to the system. Back finishes with the same
 		// animation as the title button.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -74,7 +74,7 @@ public class Block extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

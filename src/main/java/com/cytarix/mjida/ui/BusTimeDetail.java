@@ -101,7 +101,7 @@ public class BusTimeDetail extends BaseActivity {
 						R.anim.push_right_out);
 				break;
 			}
-			return true;
+			return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 
 		private void initContent() {

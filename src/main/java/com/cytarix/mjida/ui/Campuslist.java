@@ -79,14 +79,14 @@ public class Campuslist extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with the slide-out animation. Returning true consumes every key, not only
-		// Back.
+		// Back finishes with the slide-out animation. Other keys, such as volume,
+		// are left to the system.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

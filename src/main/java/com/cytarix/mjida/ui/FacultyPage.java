@@ -82,8 +82,8 @@ public class FacultyPage extends BaseActivity {
 					R.anim.push_right_out);
 
 		}
-		// Returning true consumes every key, not only Back.
-		return true;
+		// Other keys, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void initContent() {

@@ -83,8 +83,8 @@ public class JWCNewsSearchList extends BaseActivity{
 				break;
 			}
 		}
-		// Returning true for every key code means no key reaches the default handling.
-		return true;
+		// Keys other than Back, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	private void initContent() {
 		

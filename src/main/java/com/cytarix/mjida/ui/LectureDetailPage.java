@@ -86,8 +86,8 @@ public class LectureDetailPage extends BaseActivity{
 				break;
 			}
 		}
-		// Every key is consumed, and only back closes the page.
-		return true;
+		// Only back closes the page; other keys, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	private void initContent() {
 		

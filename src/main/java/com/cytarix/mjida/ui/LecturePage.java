@@ -76,8 +76,8 @@ public class LecturePage extends BaseActivity{
 				break;
 			}
 		}
-		// Returning true consumes all keys, not just back.
-		return true;
+		// Keys other than back, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	private void initContent() {
 		

@@ -468,7 +468,7 @@ public class Main extends BaseActivity {
 	/* 后退键确认退出 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This returns true for every key code, so no key reaches the default handling. Back only
+		// Keys other than Back, such as volume, are left to the system. Back only
 		// asks for confirmation before exiting.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -507,7 +507,7 @@ public class Main extends BaseActivity {
 					});
 			builder.show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	class GuidePageAdapter extends PagerAdapter {

@@ -72,13 +72,13 @@ public class MessageDetailPage extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {     
          
-        // Back closes with the same reverse slide as the title back button. Every key, Back or
-        // not, is reported as handled.
+        // Back closes with the same reverse slide as the title back button. Other keys, such as
+        // volume, are left to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK ) {  
               finish();
               overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
         }   
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 	@Override

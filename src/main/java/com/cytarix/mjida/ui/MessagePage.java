@@ -89,7 +89,7 @@ public class MessagePage extends BaseActivity {
               finish();
               overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
         }   
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 

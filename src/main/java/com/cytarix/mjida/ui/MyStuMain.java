@@ -68,13 +68,13 @@ public class MyStuMain extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {     
          
-        // Back leaves with the same slide as the title back button. Every key, Back or not, is
-        // reported as handled.
+        // Back leaves with the same slide as the title back button. Other keys, such as volume,
+        // are left to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK ) {  
               finish();
               overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
         }   
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 	@Override

@@ -82,9 +82,8 @@ public class NetMove extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		// Every key is reported as handled, so keys other than Back are consumed here and do
-		// nothing.
-		return true;
+		// Keys other than Back, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class NetMoveEdit extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

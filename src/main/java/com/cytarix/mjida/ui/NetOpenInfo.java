@@ -118,8 +118,8 @@ public class NetOpenInfo extends BaseActivity{
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		// Returning true for every key consumes all key presses here, not only Back.
-		return true;
+		// Other keys, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -105,13 +105,13 @@ public class NetView extends BaseActivity {
 	// 捕捉返回事件按钮
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key event reaches the default handling.
+		// Keys other than back, such as volume, are left to the system.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			NetView.this.finish();
 			NetView.this.overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/******************** 头部标题菜单 end ***********************/

@@ -142,14 +142,14 @@ public class NetViewDetail extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		 // Returns true for every key, so no key press reaches default handling. Only Back does
+		 // Keys other than Back, such as volume, are left to the system. Only Back does
 		 // anything, closing with the same slide as the title button.
 		 if(keyCode == KeyEvent.KEYCODE_BACK ){
 			 NetViewDetail.this.finish();
 			 NetViewDetail.this.overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_right_out);
 			}
-			return true; 
+			return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event); 
 	}
 
 }

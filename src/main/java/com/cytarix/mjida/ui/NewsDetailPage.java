@@ -181,8 +181,8 @@ public class NewsDetailPage extends BaseActivity{
             finish();
             overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out);
         }
-        // Returns true for every key, so keys other than back are consumed as well.
-        return true;
+        // Keys other than back, such as volume, are left to the system.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

@@ -115,7 +115,7 @@ public class NewsSearchList extends BaseActivity {
 			  finish();  
 	          overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		      };
-		      return true;
+		      return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	private void initContent(){		

@@ -76,7 +76,7 @@ public class RecruitDetailPage extends BaseActivity {
 	}
 
 	/**
-	 * Returns true for every key code, so no key reaches default handling; Back finishes with the
+	 * Keys other than Back, such as volume, are left to the system; Back finishes with the
 	 * same slide-out animation as the title button.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -85,7 +85,7 @@ public class RecruitDetailPage extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void initContent() {

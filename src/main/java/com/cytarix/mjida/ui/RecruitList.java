@@ -93,7 +93,7 @@ public class RecruitList extends BaseActivity {
 	}
 
 	/**
-	 * Returns true for every key code, so all keys are consumed; Back closes with the slide-out
+	 * Keys other than Back, such as volume, are left to the system; Back closes with the slide-out
 	 * animation.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -102,7 +102,7 @@ public class RecruitList extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void initContent() {

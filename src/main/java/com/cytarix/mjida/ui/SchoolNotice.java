@@ -125,7 +125,7 @@ public class SchoolNotice extends BaseActivity {
 	};
 
 	/**
-	 * Returns true for every key, so every key is consumed; only back has an effect.
+	 * Only back has an effect here; other keys, such as volume, are left to the system.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -134,7 +134,7 @@ public class SchoolNotice extends BaseActivity {
 			SchoolNotice.this.overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void initContent() {

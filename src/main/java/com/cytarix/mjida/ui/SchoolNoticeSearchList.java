@@ -114,8 +114,8 @@ public class SchoolNoticeSearchList extends BaseActivity {
 			this.finish();
 			SchoolNoticeSearchList.this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		// Every key is consumed; only back finishes the screen.
-		return true;
+		// Only back finishes the screen; other keys, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void initContent() {

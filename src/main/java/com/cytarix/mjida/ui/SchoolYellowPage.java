@@ -142,7 +142,7 @@ public class SchoolYellowPage extends BaseActivity {
 			this.finish();
 			SchoolYellowPage.this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

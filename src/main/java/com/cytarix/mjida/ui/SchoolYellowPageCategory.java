@@ -96,7 +96,7 @@ public class SchoolYellowPageCategory extends BaseActivity {
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	class myExpandList extends BaseExpandableListAdapter {

@@ -110,14 +110,14 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	 */
 	@Override
     public boolean onKeyDown(int i, KeyEvent keyevent) {
-		// Back finishes with the same slide animation as the title button. Every key returns true,
-		// so no key event reaches the default handling.
+		// Back finishes with the same slide animation as the title button. Other keys, such as
+		// volume, are left to the system.
 		if(i == KeyEvent.KEYCODE_BACK){
 			finish();
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}	
-    	return true;
+    	return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyevent);
     }
 	
 	/**

@@ -101,14 +101,14 @@ public class ScoreWatch extends BaseActivity {
 	 */
 	@Override
     public boolean onKeyDown(int i, KeyEvent keyevent) {
-		// All keys are consumed because this always returns true. Back also closes the screen with
+		// Keys other than Back, such as volume, are left to the system. Back also closes the screen with
 		// the slide animation.
 		if(i == KeyEvent.KEYCODE_BACK){
 			finish();
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}	
-    	return true;
+    	return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyevent);
     }
 	
 	/**

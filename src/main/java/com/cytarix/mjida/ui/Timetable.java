@@ -438,8 +438,8 @@ public class Timetable extends BaseActivity {
     }
 
     /**
-     * Back leaves with the same transition as the left title button. True is returned for every
-     * key code, so no key reaches the default Activity handling.
+     * Back leaves with the same transition as the left title button. Other keys, such as
+     * volume, are left to the system.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -447,7 +447,7 @@ public class Timetable extends BaseActivity {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -99,8 +99,8 @@ public class YJSYNewsDetailPage extends BaseActivity {
 					R.anim.push_right_out);
 			break;
 		}
-		// Returns true for every key, so no key reaches default handling.
-		return true;
+		// Keys other than back, such as volume, are left to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 

@@ -104,7 +104,7 @@ public class YJSYNewsList extends BaseActivity {
 					R.anim.push_right_out);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void initContent() {
