@@ -8,9 +8,11 @@ package campus;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -382,6 +384,12 @@ public class Phone {
         if (component == null) {
             outside.add(intent);
             return;
+        }
+        try {
+            // as on a phone, an activity that the manifest doesn't declare can't be started
+            app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new ActivityNotFoundException("Unable to find explicit activity class " + component.flattenToShortString());
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
