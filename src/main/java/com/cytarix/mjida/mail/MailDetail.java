@@ -287,7 +287,7 @@ public class MailDetail extends BaseActivity implements View.OnClickListener, Ad
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try {
-				return MailTool.getInstance().fordwardEmail(tos,
+				return MailTool.getInstance().forwardEmail(tos,
 						folder, msgId);
 			} catch (MessagingException e) {
 				e.printStackTrace();

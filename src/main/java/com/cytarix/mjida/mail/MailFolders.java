@@ -34,7 +34,7 @@ public class MailFolders extends BaseActivity implements AdapterView.OnItemClick
 	private ListView listview;
 	private List<Map<String, Object>> list;
 	private MailFoldersAdapter adapter;
-	private MailFolderAyncTask task;
+	private MailFolderAsyncTask task;
 	private ProgressDialog progress;
 
 	@Override
@@ -45,7 +45,7 @@ public class MailFolders extends BaseActivity implements AdapterView.OnItemClick
 		list = new ArrayList<Map<String, Object>>();
 		adapter = new MailFoldersAdapter(this, list);
 		listview.setAdapter(adapter);
-		task = new MailFolderAyncTask();
+		task = new MailFolderAsyncTask();
 		// readMailFolderList receives the server URL, user and password in this order.
 		String[] params = new String[] { CommAppConstants.MAIL_URL,
 				CommAppConstants.USER_MAIL, CommAppConstants.USER_MAILPWD };
@@ -108,7 +108,7 @@ public class MailFolders extends BaseActivity implements AdapterView.OnItemClick
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 	}
 
-	class MailFolderAyncTask extends
+	class MailFolderAsyncTask extends
 			AsyncTask<String, Void, List<Map<String, Object>>> {
 		private boolean isCancel = false;
 

@@ -47,7 +47,7 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
         this.listview.setAdapter(adapter);
 
         // 初始化ASyncTask类
-        task = new MailRecAyncTask();
+        task = new MailRecAsyncTask();
 
         task.execute();
 
@@ -61,7 +61,7 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
     }
 
     // 异步线程读取邮件
-    class MailRecAyncTask extends AsyncTask<Void, Void, Void> {
+    class MailRecAsyncTask extends AsyncTask<Void, Void, Void> {
         private boolean isCancel = false;
         // The page's rows, added to the adapter's list on the UI thread in onPostExecute.
         private List<Map<String, Object>> rows;
@@ -138,7 +138,7 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
     private List<Map<String, Object>> list;
     private MailListAdapter adapter;
 
-    private MailRecAyncTask task;
+    private MailRecAsyncTask task;
     private ProgressDialog progress;
     int page = 0;
 
@@ -156,7 +156,7 @@ public class MailRec extends BaseActivity implements AdapterView.OnItemClickList
             this.startActivity(it);
             this.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         } else {
-            task = new MailRecAyncTask();
+            task = new MailRecAsyncTask();
             task.execute();
         }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 
-	private int currentPositon = 0;
+	private int currentPosition = 0;
 
 	private Button titleLeftBtn;
 	private Button titleRightBtn;
@@ -50,7 +50,7 @@ public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 		initFragment();
 		
 		// 初始化为第一个页面
-		viewpager.setCurrentItem(currentPositon);
+		viewpager.setCurrentItem(currentPosition);
 		changeColor();
 	}
 
@@ -63,9 +63,9 @@ public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onPageSelected(int position) {
-				// currentPositon is the single source for the tab underline. Pager swipes and tab
+				// currentPosition is the single source for the tab underline. Pager swipes and tab
 				// taps both end up here.
-				currentPositon = position;
+				currentPosition = position;
 				changeColor();
 			}
 
@@ -139,7 +139,7 @@ public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 	 * the other is transparent.
 	 */
 	private void changeColor(){
-		switch (currentPositon) {
+		switch (currentPosition) {
 		case 0:
 			view1.setBackgroundResource(R.color.yellow);
 			view2.setBackgroundResource(R.color.transparent);

@@ -441,7 +441,7 @@ public class MailTool {
 					}
 				}
 				// Folder message number, later passed to getMessage in readMailDetail and
-				// fordwardEmail. It is only valid while the folder is not expunged.
+				// forwardEmail. It is only valid while the folder is not expunged.
 				mailData.put("msgId", msgs[j].getMessageNumber());
 
 				// 已读
@@ -744,31 +744,31 @@ public class MailTool {
 				CommAppConstants.USER_MAILPWD);
 		Session session = Session.getInstance(props, authenticator);
 
-		MimeMessage fordward = new MimeMessage(session);
+		MimeMessage forward = new MimeMessage(session);
 
 		Address from_address = new InternetAddress(
 				CommAppConstants.USER_MAIL
 				+ "@"
 				+ CommAppConstants.MAIL_URL);
-		fordward.setFrom(from_address);
-		fordward.setSubject("Fwd:" + email.getSubject());
+		forward.setFrom(from_address);
+		forward.setSubject("Fwd:" + email.getSubject());
 
 		InternetAddress[] addrs = new InternetAddress[tos.length];
 		for (int j = 0; j < tos.length; j++) {
 			addrs[j] = new InternetAddress(tos[j]);
 		}
-		fordward.setRecipients(Message.RecipientType.TO, addrs);
+		forward.setRecipients(Message.RecipientType.TO, addrs);
 		Multipart mp = new MimeMultipart();
 		MimeBodyPart mbp = new MimeBodyPart(); // 创建一个包含HTML内容的MimeBodyPart
 		// The body is always sent as text/html, with a meta tag prepended to the stored content.
 		mbp.setContent("<meta http-equiv=Content-Type content=text/html; charset=GBK>"
 				+ email.getContent(), "text/html;charset=gb2312"); // 设置HTML内容
 		mp.addBodyPart(mbp);
-		fordward.setContent(mp); // Message 充实Mime体
-		fordward.setSentDate(new Date());
+		forward.setContent(mp); // Message 充实Mime体
+		forward.setSentDate(new Date());
 		// 发送邮件
-		fordward.saveChanges();
-		Transport.send(fordward);
+		forward.saveChanges();
+		Transport.send(forward);
 
 		return true;
 	}
@@ -781,7 +781,7 @@ public class MailTool {
 	 * @param msgId
 	 * @throws Exception
 	 */
-	public boolean fordwardEmail(final String[] tos, final String name, Integer msgId)
+	public boolean forwardEmail(final String[] tos, final String name, Integer msgId)
 			throws Exception {
 		// ==以下是读邮件分隔====
 
@@ -843,18 +843,18 @@ public class MailTool {
 							+ CommAppConstants.MAIL_URL,
 					CommAppConstants.USER_MAILPWD);
 			Session session1 = Session.getInstance(props, authenticator);
-			MimeMessage fordward = new MimeMessage(session1);
+			MimeMessage forward = new MimeMessage(session1);
 			Address from_address = new InternetAddress(
 					CommAppConstants.USER_MAIL
 					+ "@"
 					+ CommAppConstants.MAIL_URL);
-			fordward.setFrom(from_address);
-			fordward.setSubject("Fwd:" + email.getSubject());
+			forward.setFrom(from_address);
+			forward.setSubject("Fwd:" + email.getSubject());
 			InternetAddress[] addrs = new InternetAddress[tos.length];
 			for (int i = 0; i < tos.length; i++) {
 				addrs[i] = new InternetAddress(tos[i]);
 			}
-			fordward.setRecipients(Message.RecipientType.TO, addrs);
+			forward.setRecipients(Message.RecipientType.TO, addrs);
 			Multipart mp = new MimeMultipart();
 			MimeBodyPart mbp = new MimeBodyPart(); // 创建一个包含HTML内容的MimeBodyPart
 			mbp.setContent("<meta http-equiv=Content-Type content=text/html;charset=GBK>"
@@ -865,11 +865,11 @@ public class MailTool {
 			if (attnames != null && attnames.size() > 0) {
 				dealAtt(mp, msg);
 			}
-			fordward.setContent(mp); // Message 充实Mime体
-			fordward.setSentDate(new Date());
+			forward.setContent(mp); // Message 充实Mime体
+			forward.setSentDate(new Date());
 			// 发送邮件
-			fordward.saveChanges();
-			Transport.send(fordward);
+			forward.saveChanges();
+			Transport.send(forward);
 
 			return true;
 		} finally {
