@@ -57,7 +57,7 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
     // 附件路径
     private String attc = "";
 
-    private List<String> strs = new ArrayList<String>();
+    private List<String> checkedPaths = new ArrayList<String>();
     private List<String> resource = new ArrayList<String>();
 
     @Override
@@ -224,8 +224,8 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
                 // gallery paths, each ending in a comma. Example: attc "a.doc," with checked p1
                 // and p2 gives "a.doc,p1,p2,".
                 String attachments = attc;
-                for (int i = 0; i < strs.size(); i++) {
-                    attachments += strs.get(i) + ",";
+                for (int i = 0; i < checkedPaths.size(); i++) {
+                    attachments += checkedPaths.get(i) + ",";
                 }
 
                 // send receives these by position: to, subject, content, cc, attachments. Keep
@@ -257,10 +257,10 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
                 // Request 101 replaces the gallery selection. Both lists take the returned paths,
                 // so every returned image starts checked and earlier gallery picks are dropped.
                 resource.clear();
-                ArrayList<String> strs = (ArrayList<String>) data.getExtras().get("data");
-                resource.addAll(strs);
-                this.strs.clear();
-                this.strs.addAll(strs);
+                ArrayList<String> paths = (ArrayList<String>) data.getExtras().get("data");
+                resource.addAll(paths);
+                checkedPaths.clear();
+                checkedPaths.addAll(paths);
                 gridview.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
             }
@@ -351,7 +351,7 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
             // to another path, findViewWithTag no longer finds it and the late bitmap is dropped.
             viewHolder.image.setTag(path);
             viewHolder.check.setOnCheckedChangeListener(null);
-            viewHolder.check.setChecked(strs.contains(path));
+            viewHolder.check.setChecked(checkedPaths.contains(path));
             Bitmap bitmap = ImageLoader.getInstance().loadImage(path, viewWidth, viewHeight, new ImageLoader.OnCallBackListener() {
                 @Override
                 public void setOnCallBackListener(Bitmap bitmap, String mPath) {
@@ -364,14 +364,14 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
             viewHolder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
-                    // strs holds the checked paths without duplicates. Unchecking removes the path
+                    // checkedPaths holds the checked paths without duplicates. Unchecking removes the path
                     // from the attachments built on send.
                     if (checked) {
-                        if (!strs.contains(path))
-                            strs.add(path);
+                        if (!checkedPaths.contains(path))
+                            checkedPaths.add(path);
                     } else {
-                        if (strs.contains(path))
-                            strs.remove(path);
+                        if (checkedPaths.contains(path))
+                            checkedPaths.remove(path);
                     }
                 }
             });

@@ -28,8 +28,8 @@ public class MailListAdapter extends BaseAdapter {
 	private List<Map<String, Object>> mailList;
 	private LayoutInflater mInflater;
 	
-	public MailListAdapter(Activity activity,List<Map<String, Object>> newsList) {
-		mailList = newsList;
+	public MailListAdapter(Activity activity,List<Map<String, Object>> mailList) {
+		this.mailList = mailList;
 		mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -99,20 +99,20 @@ public class MailListAdapter extends BaseAdapter {
 	class GetMailInfo extends AsyncTask<Object, Void, Void>{
 
 		ReciveOneMail mail = null;
-		String s1, s2, s3;
-		TextView tv1, tv2, tv3;
+		String subject, from, date;
+		TextView title, depart, publishdate;
 		@Override
-		protected Void doInBackground(Object... obj) {
-			mail =(ReciveOneMail) obj[0];
-			tv1 = (TextView) obj[1];
-			tv2 = (TextView) obj[2];
-			tv3 = (TextView) obj[3];
+		protected Void doInBackground(Object... params) {
+			mail =(ReciveOneMail) params[0];
+			title = (TextView) params[1];
+			depart = (TextView) params[2];
+			publishdate = (TextView) params[3];
 			// If any getter throws, the remaining strings stay null and the matching views end up
 			// with empty text.
 			try {
-				s1 = mail.getSubject();
-				s2 = mail.getFrom();
-				s3 = mail.getSentDate();
+				subject = mail.getSubject();
+				from = mail.getFrom();
+				date = mail.getSentDate();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (MessagingException e) {
@@ -125,9 +125,9 @@ public class MailListAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			tv1.setText(s1);
-			tv2.setText(s2);
-			tv3.setText(s3);
+			title.setText(subject);
+			depart.setText(from);
+			publishdate.setText(date);
 		}
 		
 	}

@@ -20,30 +20,30 @@ public class DefaultConfigura {
 	 * Writes into the JVM-wide system properties, which getIMAP shares through prop. The
 	 * properties are rewritten when the host or the stored protocol differs.
 	 */
-	public static Properties getPOP3(String SMS){
-		if (prop == null || !SMS.equals(prop.get("mail.pop3.host"))) {
+	public static Properties getPOP3(String host){
+		if (prop == null || !host.equals(prop.get("mail.pop3.host"))) {
 			Properties p = System.getProperties();
-			p.setProperty("mail.pop3.host", SMS);
+			p.setProperty("mail.pop3.host", host);
 			p.setProperty("mail.store.protocol", "pop3");
 			prop = p;
 		} else if (!prop.get("mail.store.protocol").equals("pop3")) {
 			Properties p = System.getProperties();
-			p.setProperty("mail.pop3.host", SMS);
+			p.setProperty("mail.pop3.host", host);
 			p.setProperty("mail.store.protocol", "pop3");
 			prop = p;
 		}
 
 		return prop;
 	}
-	public static Properties getIMAP(String SMS){
-		if (prop == null || !SMS.equals(prop.get("mail.imap.host"))) {
+	public static Properties getIMAP(String host){
+		if (prop == null || !host.equals(prop.get("mail.imap.host"))) {
 			Properties p = System.getProperties();
-			p.setProperty("mail.imap.host", SMS);
+			p.setProperty("mail.imap.host", host);
 			p.setProperty("mail.store.protocol", "imap");
 			prop = p;
 		} else if (!prop.get("mail.store.protocol").equals("imap")) {
 			Properties p = System.getProperties();
-			p.setProperty("mail.imap.host", SMS);
+			p.setProperty("mail.imap.host", host);
 			p.setProperty("mail.store.protocol", "imap");
 			prop = p;
 		}

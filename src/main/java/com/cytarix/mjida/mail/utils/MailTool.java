@@ -429,7 +429,7 @@ public class MailTool {
 					result = decodeText(result);
 					if (h.getName().equals("Date")) {
 						try {
-							result = decodeText(format.parse(result));
+							result = formatDate(format.parse(result));
 						} catch (ParseException e) {
 							result = "未知";
 						}
@@ -553,7 +553,7 @@ public class MailTool {
 
 					if (h.getName().equals("Date")) {
 						try {
-							result = decodeText(format.parse(result));
+							result = formatDate(format.parse(result));
 						} catch (ParseException e) {
 							result = "未知";
 						}
@@ -582,9 +582,9 @@ public class MailTool {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private String decodeText(Date parse) {
+	private String formatDate(Date date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String sDate = sdf.format(parse);
+		String sDate = sdf.format(date);
 		return sDate;
 	}
 
@@ -817,7 +817,7 @@ public class MailTool {
 				result = decodeText(result);
 				if (h.getName().equals("Date") || h.getName().equals("date")) {
 					try {
-						result = decodeText(format.parse(result));
+						result = formatDate(format.parse(result));
 					} catch (ParseException e) {
 						result = "未知";
 					}
@@ -966,7 +966,7 @@ public class MailTool {
 			result = decodeText(result);
 			if (h.getName().equals("Date") || h.getName().equals("date")) {
 				try {
-					result = decodeText(format.parse(result));
+					result = formatDate(format.parse(result));
 				} catch (ParseException e) {
 					result = "未知";
 				}
