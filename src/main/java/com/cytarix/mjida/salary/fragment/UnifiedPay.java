@@ -149,14 +149,14 @@ public class UnifiedPay extends Fragment {
 
 		@Override
 		protected String[][] doInBackground(String... params) {
-			String[][] RE = null;
+			String[][] table = null;
 
 			try {
 				System.out.println("@@@@@@@@@1:---------------->" + params[0]);
 				System.out.println("@@@@@@@@@2:---------------->" + params[1]);
 				List<WageInfo> result = HttpClient.getWageList(params[0],
 						params[1]);
-				RE = doList(result);
+				table = doList(result);
 
 			} catch (Exception e) {
 				// Cancelling here makes onCancelled run instead of onPostExecute, so the table
@@ -164,7 +164,7 @@ public class UnifiedPay extends Fragment {
 				cancel(true);
 				e.printStackTrace();
 			}
-			return RE;
+			return table;
 		}
 
 		// 第二种
@@ -174,28 +174,28 @@ public class UnifiedPay extends Fragment {
 
 			int maxL = 0;
 
-			String[][] RE = new String[size][];
+			String[][] table = new String[size][];
 
 			for (int i = 0; i < size; i++) {
 				JSONObject object = array.getJSONObject(i);
 
 				String c = object.getString("content");
 
-				String[] sr1 = c.split(",");
+				String[] cells = c.split(",");
 
 				// 记录最长的行，用于补齐各行长度
-				if (maxL <= sr1.length) {
-					maxL = sr1.length;
+				if (maxL <= cells.length) {
+					maxL = cells.length;
 				}
 
-				RE[i] = sr1;
+				table[i] = cells;
 			}
 
-			for (int j = 0; j < RE.length; j++) {
-				RE[j] = Arrays.copyOf(RE[j], maxL);
+			for (int j = 0; j < table.length; j++) {
+				table[j] = Arrays.copyOf(table[j], maxL);
 			}
 
-			return RE;
+			return table;
 		}
 
 		// 第一种
@@ -203,9 +203,9 @@ public class UnifiedPay extends Fragment {
 
 			if (result != null && result.size() > 0) {
 
-				String[][] ss = new String[result.size() + 1][];
+				String[][] table = new String[result.size() + 1][];
 
-				ss[0] = new String[] { "  项目  ", "  应发  ", "  扣税  ", "  实发  ",
+				table[0] = new String[] { "  项目  ", "  应发  ", "  扣税  ", "  实发  ",
 						"  卡号  ", "  部门  ", "  日期  ", "  备注  " };
 
 				for (int i = 0; i < result.size(); i++) {
@@ -213,10 +213,10 @@ public class UnifiedPay extends Fragment {
 
 					String[] c = w.getStr();
 
-					ss[i + 1] = c;
+					table[i + 1] = c;
 				}
 
-				return ss;
+				return table;
 			}
 			return null;
 		}
