@@ -92,11 +92,11 @@ public class MailDetail extends BaseActivity implements View.OnClickListener, Ad
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
 							AttDownLoadTask task = new AttDownLoadTask();
-							InputStream is = (InputStream) email.getAttachmentsStream().get(
+							InputStream is = email.getAttachmentsStream().get(
 									position);
 							// Only the last path segment of the attachment name is used as the
 							// saved file name.
-							String name = attachmentFileName((String) email
+							String name = attachmentFileName(email
 									.getAttachments().get(position));
 							task.execute(is, name);
 						}

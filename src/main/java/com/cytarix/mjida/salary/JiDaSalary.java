@@ -43,8 +43,8 @@ public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 		layout1 = (FrameLayout) findViewById(R.id.layout1);
 		layout2 = (FrameLayout) findViewById(R.id.layout2);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
 		initTopTitleMenu();
 		initViewPager();
 		initFragment();

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.sun.mail.imap.IMAPStore;
 import com.cytarix.mjida.CommAppConstants;
 import com.cytarix.mjida.mail.MailDetail;
 
@@ -282,7 +281,7 @@ public class MailTool {
 			/**
 			 * charset 代表采用的字符集, Content 是MIME用到的默认值"content-Type", 唯一的有效值是 text/html
 			 */
-			mbp.setContent(params[2].toString(), "text/html;charset=gb2312");
+			mbp.setContent(params[2], "text/html;charset=gb2312");
 
 			// 设置邮件内容
 			mp.addBodyPart(mbp);
@@ -295,7 +294,7 @@ public class MailTool {
 					// 创建附件处理
 					mbp = new MimeBodyPart();
 
-					String fileName = fileNames[i].toString();
+					String fileName = fileNames[i];
 					// 不为空的时候添加附件
 					if (!TextUtils.isEmpty(fileName)) {
 						FileDataSource fds = new FileDataSource(fileName);
@@ -354,7 +353,7 @@ public class MailTool {
 		Session session = createSession(props);
 
 		// 3.根据Session获得邮件store
-		Store store = (IMAPStore) session.getStore("imap");
+		Store store = session.getStore("imap");
 		// 4.连接服务器
 		store.connect();
 		
@@ -396,7 +395,7 @@ public class MailTool {
 		List<Map<String, Object>> retList = null;
 
 		Session session = createSession(DefaultConfigura.getIMAP(HOST));
-		Store store = (IMAPStore) session.getStore("imap");
+		Store store = session.getStore("imap");
 		store.connect();
 		Folder folder = store.getFolder(folderName);
 		folder.open(Folder.READ_ONLY);
@@ -465,7 +464,7 @@ public class MailTool {
 		List<Map<String, Object>> retList = null;
 
 		Session session = createSession(DefaultConfigura.getIMAP(HOST));
-		Store store = (IMAPStore) session.getStore("imap");
+		Store store = session.getStore("imap");
 		store.connect();
 		Folder folder = store.getFolder(folderName);
 		folder.open(Folder.READ_ONLY);
@@ -518,7 +517,7 @@ public class MailTool {
 		Properties props = DefaultConfigura.getIMAP(HOST);
 		Session session = createSession(props);
 
-		Store store = (IMAPStore) session.getStore("imap");
+		Store store = session.getStore("imap");
 		store.connect();
 
 		Folder folder = store.getFolder("INBOX");// 得到收件箱
@@ -610,7 +609,7 @@ public class MailTool {
 			int counts = multipart.getCount();
 			// Recurses into each sub-part, so nested multiparts are flattened in document order.
 			for (int i = 0; i < counts; i++) {
-				getMailContent((Part) multipart.getBodyPart(i));
+				getMailContent(multipart.getBodyPart(i));
 			}
 		} else if (part.isMimeType("message/rfc822")) {
 			getMailContent((Part) part.getContent());
@@ -645,7 +644,7 @@ public class MailTool {
 			Multipart multipart = (Multipart) part.getContent();
 			int counts = multipart.getCount();
 			for (int i = 0; i < counts; i++) {
-				getMailContent(mail, (Part) multipart.getBodyPart(i));
+				getMailContent(mail, multipart.getBodyPart(i));
 			}
 		} else if (part.isMimeType("message/rfc822")) {
 			getMailContent(mail, (Part) part.getContent());
@@ -693,7 +692,7 @@ public class MailTool {
 			Multipart multipart = (Multipart) part.getContent();
 			int counts = multipart.getCount();
 			for (int i = 0; i < counts; i++) {
-				dealAtt(mp, (Part) multipart.getBodyPart(i));
+				dealAtt(mp, multipart.getBodyPart(i));
 			}
 		} else if (part.isMimeType("message/rfc822")) {
 			dealAtt(mp, (Part) part.getContent());
@@ -786,7 +785,7 @@ public class MailTool {
 		// ==以下是读邮件分隔====
 
 		Session session = createSession(DefaultConfigura.getIMAP(HOST));
-		Store store = (IMAPStore) session.getStore("imap");
+		Store store = session.getStore("imap");
 		store.connect();
 		try {
 			Folder folder = store.getFolder(name);
@@ -795,7 +794,7 @@ public class MailTool {
 			Email email = new Email();
 			// A read that failed partway may have left its text in bodytext.
 			bodytext.setLength(0);
-			getMailContent(email, (Part) msg);
+			getMailContent(email, msg);
 
 			email.setCharset(parseCharset(msg.getContentType()));
 
@@ -893,7 +892,7 @@ public class MailTool {
 			Multipart multipart = (Multipart) part.getContent();
 			int counts = multipart.getCount();
 			for (int i = 0; i < counts; i++) {
-				getParts((Part) multipart.getBodyPart(i));
+				getParts(multipart.getBodyPart(i));
 			}
 		} else if (part.isMimeType("message/rfc822")) {
 			getParts((Part) part.getContent());
@@ -926,7 +925,7 @@ public class MailTool {
 	public Email readMailDetail(MailDetail context, String name, Integer msgId)
 			throws Exception {
 
-		Store store = (IMAPStore) createSession(DefaultConfigura.getIMAP(HOST))
+		Store store = createSession(DefaultConfigura.getIMAP(HOST))
 				.getStore("imap");
 		store.connect();
 		// The store stays open, as the attachment streams are read from it later; the store of
@@ -946,7 +945,7 @@ public class MailTool {
 		// A read that failed partway may have left its text in bodytext. getMailContent fills it,
 		// and it has to be read below before the buffer is cleared.
 		bodytext.setLength(0);
-		getMailContent(email, (Part) msg);
+		getMailContent(email, msg);
 
 		email.setCharset(parseCharset(msg.getContentType()));
 
