@@ -92,11 +92,11 @@ public class MailDetail extends BaseActivity implements View.OnClickListener, Ad
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
 							AttDownLoadTask task = new AttDownLoadTask();
-							InputStream is = (InputStream) email.getAttachmentsStream().get(
+							InputStream is = email.getAttachmentsStream().get(
 									position);
 							// Only the last path segment of the attachment name is used as the
 							// saved file name.
-							String name = attachmentFileName((String) email
+							String name = attachmentFileName(email
 									.getAttachments().get(position));
 							task.execute(is, name);
 						}
@@ -287,7 +287,7 @@ public class MailDetail extends BaseActivity implements View.OnClickListener, Ad
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try {
-				return MailTool.getInstance().fordwardEmail(tos,
+				return MailTool.getInstance().forwardEmail(tos,
 						folder, msgId);
 			} catch (MessagingException e) {
 				e.printStackTrace();

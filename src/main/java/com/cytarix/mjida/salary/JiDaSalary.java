@@ -19,7 +19,7 @@ import java.util.List;
 
 public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 
-	private int currentPositon = 0;
+	private int currentPosition = 0;
 
 	private Button titleLeftBtn;
 	private Button titleRightBtn;
@@ -43,14 +43,14 @@ public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 		layout1 = (FrameLayout) findViewById(R.id.layout1);
 		layout2 = (FrameLayout) findViewById(R.id.layout2);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
 		initTopTitleMenu();
 		initViewPager();
 		initFragment();
 		
 		// 初始化为第一个页面
-		viewpager.setCurrentItem(currentPositon);
+		viewpager.setCurrentItem(currentPosition);
 		changeColor();
 	}
 
@@ -63,9 +63,9 @@ public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onPageSelected(int position) {
-				// currentPositon is the single source for the tab underline. Pager swipes and tab
+				// currentPosition is the single source for the tab underline. Pager swipes and tab
 				// taps both end up here.
-				currentPositon = position;
+				currentPosition = position;
 				changeColor();
 			}
 
@@ -139,7 +139,7 @@ public class JiDaSalary extends BaseActivity implements View.OnClickListener {
 	 * the other is transparent.
 	 */
 	private void changeColor(){
-		switch (currentPositon) {
+		switch (currentPosition) {
 		case 0:
 			view1.setBackgroundResource(R.color.yellow);
 			view2.setBackgroundResource(R.color.transparent);
