@@ -40,7 +40,7 @@ public class SalaryInfo extends JsonBase {
 
 	}
 
-	private String dodo(String s) { // 处理数据为空的情况，返回空字符串
+	private String nullToEmpty(String s) { // 处理数据为空的情况，返回空字符串
 		return TextUtils.isEmpty(s) ? "" : s;
 	}
 
@@ -53,7 +53,7 @@ public class SalaryInfo extends JsonBase {
 	}
 
 	public String getMonth() {
-		return dodo(month);
+		return nullToEmpty(month);
 	}
 
 	public void setMonth(String month) {
