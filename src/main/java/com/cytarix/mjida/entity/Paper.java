@@ -13,12 +13,12 @@ public class Paper {
 	private String paperCategory; //论文的类别
 	private String paperUnit; //论文作者所属单位
 	
-	public Paper(String jsondata) {
+	public Paper(String line) {
 		// split takes a regex, but "<>" has no special characters, so it matches literally. At
 		// least seven fields are required, and parts after the seventh are ignored. split also
 		// drops trailing empty strings, so "a<>b<>c<>d<>e<>f<>" yields six parts and reading index
 		// 6 throws ArrayIndexOutOfBoundsException.
-		String[] paperContents = jsondata.split("<>");
+		String[] paperContents = line.split("<>");
 		schoolNo = paperContents[0];
 		paperTitle = paperContents[1];
 		paperTime = paperContents[2];
