@@ -34,8 +34,8 @@ public class ClassRoomItem extends JsonBase {
         return campusNo;
     }
 
-    public void setCampusNo(String campusNn) {
-        this.campusNo = campusNn;
+    public void setCampusNo(String campusNo) {
+        this.campusNo = campusNo;
     }
 
     public String getBuildNo() {
