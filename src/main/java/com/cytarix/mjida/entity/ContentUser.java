@@ -80,11 +80,11 @@ public class ContentUser extends JsonTest<ContentUser> {
                 // ip_info must parse as a JSON object holding one object for each address in ip.
                 JSONObject mainObject = new JSONObject(ip_info);
                 HashMap<String, ContentUserIpInfo> map;
-                String []strs = getIp();
-                for (int i = 0; i < strs.length; i++) {
+                String []ips = getIp();
+                for (int i = 0; i < ips.length; i++) {
                     ContentUserIpInfo tempUserIpInfo = new ContentUserIpInfo(mainObject.getJSONObject(getIp()[i]));
                     map = new HashMap<String, ContentUserIpInfo>();
-                    map.put(strs[i], tempUserIpInfo);
+                    map.put(ips[i], tempUserIpInfo);
                     ip_infoList.add(map);
                 }
             }

@@ -22,16 +22,16 @@ public class SalaryInfo extends JsonBase {
 		list = new ArrayList<String>();
 		// Each decrypted comma-separated "key:value" entry is kept whole. Blank entries are
 		// skipped, and so is "key:" with nothing after the colon.
-		String[] strs = AesTool.getInstance().decrypt(string).split(",");
-		for (String s : strs) {
+		String[] entries = AesTool.getInstance().decrypt(string).split(",");
+		for (String s : entries) {
 			if (!TextUtils.isEmpty(s)) {
-				String[] sr = s.split(":");
-				if (sr.length > 1) {
+				String[] keyValue = s.split(":");
+				if (keyValue.length > 1) {
 					list.add(s);
-					if (sr[0].trim().equals("月")) {
+					if (keyValue[0].trim().equals("月")) {
 						// Only the text up to any second colon is taken, and a later 月 entry
 						// overwrites an earlier one.
-						month = sr[1] + "";
+						month = keyValue[1] + "";
 					}
 				}
 

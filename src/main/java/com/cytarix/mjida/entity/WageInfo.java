@@ -18,17 +18,17 @@ public class WageInfo extends JsonBase{
 		this.str = str;
 	}
 	public WageInfo(String content) {
-		String st[] = {"project", "yingfa", "koushui", "shifa", "card","part","time","remark"};
-		str = new String[st.length];
+		String names[] = {"project", "yingfa", "koushui", "shifa", "card","part","time","remark"};
+		str = new String[names.length];
 		// The first '#' becomes '-', then the first three fields after splitting are dropped. For
 		// example, "a#b#c#d#e" splits to "a-b", "c", "d", "e", and only "e" is kept.
 		String string = content.replaceFirst("#", "-");
-		String[] strs = string .split(Pattern.quote("#"));
-		String[] t = Arrays.copyOfRange(strs, 3, strs.length);
-		// At most eight fields may remain, one for each name in st. Each one is padded with two
+		String[] parts = string .split(Pattern.quote("#"));
+		String[] fields = Arrays.copyOfRange(parts, 3, parts.length);
+		// At most eight fields may remain, one for each name in names. Each one is padded with two
 		// spaces on both sides.
-		for(int i = 0;i<t.length;i++){
-			str[i] = "  "+t[i]+"  ";
+		for(int i = 0;i<fields.length;i++){
+			str[i] = "  "+fields[i]+"  ";
 		}	
 		// 将第五项移到最前面
 		String temp = str[4];
