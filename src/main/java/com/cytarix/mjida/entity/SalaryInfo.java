@@ -18,11 +18,10 @@ public class SalaryInfo extends JsonBase {
 	private String month; // 列表中月份
 
 	public SalaryInfo(JSONObject object) throws JSONException {
-		String string = object.getString("content");
 		list = new ArrayList<String>();
 		// Each decrypted comma-separated "key:value" entry is kept whole. Blank entries are
 		// skipped, and so is "key:" with nothing after the colon.
-		String[] entries = AesTool.getInstance().decrypt(string).split(",");
+		String[] entries = AesTool.getInstance().decrypt(object.getString("content")).split(",");
 		for (String s : entries) {
 			if (!TextUtils.isEmpty(s)) {
 				String[] keyValue = s.split(":");
@@ -31,7 +30,7 @@ public class SalaryInfo extends JsonBase {
 					if (keyValue[0].trim().equals("月")) {
 						// Only the text up to any second colon is taken, and a later 月 entry
 						// overwrites an earlier one.
-						month = keyValue[1] + "";
+						month = keyValue[1];
 					}
 				}
 

@@ -22,8 +22,7 @@ public class WageInfo extends JsonBase{
 		str = new String[names.length];
 		// The first '#' becomes '-', then the first three fields after splitting are dropped. For
 		// example, "a#b#c#d#e" splits to "a-b", "c", "d", "e", and only "e" is kept.
-		String string = content.replaceFirst("#", "-");
-		String[] parts = string .split(Pattern.quote("#"));
+		String[] parts = content.replaceFirst("#", "-").split(Pattern.quote("#"));
 		String[] fields = Arrays.copyOfRange(parts, 3, parts.length);
 		// At most eight fields may remain, one for each name in names. Each one is padded with two
 		// spaces on both sides.
