@@ -18,20 +18,19 @@ public class SalaryInfo extends JsonBase {
 	private String month; // 列表中月份
 
 	public SalaryInfo(JSONObject object) throws JSONException {
-		String string = object.getString("content");
 		list = new ArrayList<String>();
 		// Each decrypted comma-separated "key:value" entry is kept whole. Blank entries are
 		// skipped, and so is "key:" with nothing after the colon.
-		String[] strs = AesTool.getInstance().decrypt(string).split(",");
-		for (String s : strs) {
+		String[] entries = AesTool.getInstance().decrypt(object.getString("content")).split(",");
+		for (String s : entries) {
 			if (!TextUtils.isEmpty(s)) {
-				String[] sr = s.split(":");
-				if (sr.length > 1) {
+				String[] keyValue = s.split(":");
+				if (keyValue.length > 1) {
 					list.add(s);
-					if (sr[0].trim().equals("月")) {
+					if (keyValue[0].trim().equals("月")) {
 						// Only the text up to any second colon is taken, and a later 月 entry
 						// overwrites an earlier one.
-						month = sr[1] + "";
+						month = keyValue[1];
 					}
 				}
 
@@ -40,7 +39,7 @@ public class SalaryInfo extends JsonBase {
 
 	}
 
-	private String dodo(String s) { // 处理数据为空的情况，返回空字符串
+	private String nullToEmpty(String s) { // 处理数据为空的情况，返回空字符串
 		return TextUtils.isEmpty(s) ? "" : s;
 	}
 
@@ -53,7 +52,7 @@ public class SalaryInfo extends JsonBase {
 	}
 
 	public String getMonth() {
-		return dodo(month);
+		return nullToEmpty(month);
 	}
 
 	public void setMonth(String month) {
