@@ -29,7 +29,7 @@ public class NewsDetailPage extends BaseActivity{
      * Starts as an empty entity and is replaced by the fetched detail in doInBackground, so
      * onPostExecute reads whatever the last fetch returned.
      */
-    private NewsDetail lectureD=new NewsDetail();
+    private NewsDetail newsDetail=new NewsDetail();
     
     private ProgressDialog progress;
     private Bundle infoBundle;
@@ -46,7 +46,7 @@ public class NewsDetailPage extends BaseActivity{
             try {
                 // Runs off the UI thread and reads the "link" key of the "info" bundle, so
                 // initContent must have set infoBundle before execute() is called.
-                lectureD = HttpClient.getnewsdetail(infoBundle.getString("link"));
+                newsDetail = HttpClient.getnewsdetail(infoBundle.getString("link"));
             } catch (SystemException e) {
                 appException=e;
             } 
@@ -68,7 +68,7 @@ public class NewsDetailPage extends BaseActivity{
         protected void onPostExecute(Void result) {
             if(!isCancel){
                 String type = infoBundle.getString("type");
-                System.err.println(lectureD.getContent());
+                System.err.println(newsDetail.getContent());
 
                  // "type" holds the list screen's title text, so the header reads that title
                  // followed by "详情".
@@ -79,16 +79,16 @@ public class NewsDetailPage extends BaseActivity{
                 // null.
                 tv_depart.setText(infoBundle.getString("depart"));
                 tv_detail.getSettings().setDefaultTextEncodingName("utf-8");
-                 Log.d("content",lectureD.getContent());
+                 Log.d("content",newsDetail.getContent());
                  try {
                      // 让内容宽度适配屏幕
-                     lectureD.setContent(lectureD.getContent().replaceAll("width:640px;", "width:100%;"));
+                     newsDetail.setContent(newsDetail.getContent().replaceAll("width:640px;", "width:100%;"));
                  }catch (Exception e){
                      e.printStackTrace();
                  }
                 // Loaded with a base URL, so a '#' or '%' in the HTML is text, not part of a data
                 // URL; non-ASCII content renders as UTF-8.
-                tv_detail.loadDataWithBaseURL(null, lectureD.getContent(), "text/html", "utf-8", null);
+                tv_detail.loadDataWithBaseURL(null, newsDetail.getContent(), "text/html", "utf-8", null);
                  progress.dismiss();
                 if (appException != null) {
                     appException.makeToast(NewsDetailPage.this);

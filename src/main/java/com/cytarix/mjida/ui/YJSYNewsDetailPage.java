@@ -23,7 +23,7 @@ import com.wy.ui.impl.BaseActivity;
 public class YJSYNewsDetailPage extends BaseActivity {
 	private SearchNoticeDetailAsyncTask searchNoticeDetailAsyncTask;
 
-	private NewsDetail lectureD = new NewsDetail();
+	private NewsDetail newsDetail = new NewsDetail();
 	// 标题栏的一些控件，包括两个按钮和中间标题
 	private Button titleLeftBtn, titleRightBtn;
 	private TextView title;
@@ -135,9 +135,9 @@ public class YJSYNewsDetailPage extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// Runs off the UI thread. On SystemException, lectureD keeps its earlier value and
+				// Runs off the UI thread. On SystemException, newsDetail keeps its earlier value and
 				// the error is shown in onPostExecute.
-				lectureD = HttpClient.getyjsynewsdetail(infoBundle.getString("link"));
+				newsDetail = HttpClient.getyjsynewsdetail(infoBundle.getString("link"));
 				
 			} catch (SystemException e) {
 				appException = e;
@@ -170,7 +170,7 @@ public class YJSYNewsDetailPage extends BaseActivity {
 				tv_detail.getSettings().setDefaultTextEncodingName("utf-8");
 				// Loaded with a base URL, so a '#' or '%' in the HTML is text, not part of a data URL;
 				// the HTML renders as UTF-8.
-				tv_detail.loadDataWithBaseURL(null, lectureD.getContent(), "text/html", "utf-8", null);
+				tv_detail.loadDataWithBaseURL(null, newsDetail.getContent(), "text/html", "utf-8", null);
 				
 				// The header fields are filled even when the fetch failed. The toast follows the
 				// dialog's dismissal.
