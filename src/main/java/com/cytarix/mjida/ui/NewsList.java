@@ -46,7 +46,7 @@ public class NewsList  extends BaseActivity {
         private boolean isCancel=false;
         private SystemException appException;
         private List<News> tempList;
-        private List<KuaiXun> templist;
+        private List<KuaiXun> tempKuaiXunList;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -62,7 +62,7 @@ public class NewsList  extends BaseActivity {
                     tempList = HttpClient.getnewslist_179580(type, page);
                     break;
                 case 9:
-                    templist = HttpClient.getKuaiXunList(page);
+                    tempKuaiXunList = HttpClient.getKuaiXunList(page);
                     break;
                 default:
                     tempList = HttpClient.getnewslist(type, page);
@@ -82,7 +82,7 @@ public class NewsList  extends BaseActivity {
         protected void onCancelled() {
             isCancel=true;
             // The page's rows are dropped, so the next load asks for it again.
-            if (tempList != null || templist != null)
+            if (tempList != null || tempKuaiXunList != null)
                 page--;
             progress.dismiss();
 
@@ -96,8 +96,8 @@ public class NewsList  extends BaseActivity {
                 // adapter's list here, on the UI thread.
                 switch (type) {
                 case 9:
-                    if (templist != null)
-                        kuaixunList.addAll(templist);
+                    if (tempKuaiXunList != null)
+                        kuaixunList.addAll(tempKuaiXunList);
                     kuaiXunAdapter.notifyDataSetChanged();
                     break;
 
