@@ -27,8 +27,8 @@ public class RecruitListAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater mInflater;
 
-	public RecruitListAdapter(Activity activity, List<Recruit> newsInfoList) {
-		this.recruitList = newsInfoList;
+	public RecruitListAdapter(Activity activity, List<Recruit> recruitList) {
+		this.recruitList = recruitList;
 		this.activity = activity;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,14 +58,14 @@ public class RecruitListAdapter extends BaseAdapter {
 		View mView;
 		if (position != getCount()-1) {
 			mView = mInflater.inflate(R.layout.listview_item_newslist, null);
-			Recruit news = recruitList.get(position);
+			Recruit recruit = recruitList.get(position);
 			TextView title = (TextView) mView.findViewById(R.id.NewsTitle);
 			TextView depart = (TextView) mView.findViewById(R.id.NewsType);
 			TextView publishdate = (TextView) mView.findViewById(R.id.NewsTime);
 			
-			if(news.getFlgtop())
+			if(recruit.getFlgtop())
 			{
-				SpannableStringBuilder strTitle = new SpannableStringBuilder("[置顶]"+news.getTitle()); 
+				SpannableStringBuilder strTitle = new SpannableStringBuilder("[置顶]"+recruit.getTitle()); 
 				ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 				// Span 0..4 matches the four-character "[置顶]" prefix, so only the marker turns
 				// red.
@@ -74,11 +74,11 @@ public class RecruitListAdapter extends BaseAdapter {
 			}
 			else
 			{
-			    title.setText(news.getTitle());
+			    title.setText(recruit.getTitle());
 			}
 			
-			depart.setText(news.getDepart());
-			publishdate.setText(news.getPublishdate());
+			depart.setText(recruit.getDepart());
+			publishdate.setText(recruit.getPublishdate());
 		}
 		else {
 			// The last position always shows the load-next-page footer.
