@@ -24,9 +24,9 @@ public class LecturePageAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater mInflater;
 
-	public LecturePageAdapter(Activity Act, List<Lecture> lectureList) {
+	public LecturePageAdapter(Activity act, List<Lecture> lectureList) {
 		this.lectureList = lectureList;
-		this.activity = Act;
+		this.activity = act;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	}
