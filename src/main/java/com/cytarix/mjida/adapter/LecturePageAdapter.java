@@ -69,7 +69,7 @@ public class LecturePageAdapter extends BaseAdapter {
 					.findViewById(R.id.LecturePlace));
 			TextView speaker = (TextView)blankview
 					.findViewById(R.id.LectureSpeaker);
-			View ly = (View)blankview.findViewById(R.id.LectureLayout);
+			View ly = blankview.findViewById(R.id.LectureLayout);
 			// A new listener is attached on every bind. overridePendingTransition has to follow
 			// startActivity directly for the slide animation to apply.
 			ly.setOnClickListener(new View.OnClickListener() {
