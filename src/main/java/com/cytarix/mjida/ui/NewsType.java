@@ -95,7 +95,6 @@ public class NewsType extends BaseActivity {
         	@Override
         	public void onItemClick(AdapterView<?> arg0, View view, int position, long id)
         	{
-        		String s = (String)listD.get(position).get("title");
 				// Every row starts the same NewsList screen, and no extras are attached.
 				Intent intent = new Intent(NewsType.this, NewsList.class);
     			startActivity(intent);
