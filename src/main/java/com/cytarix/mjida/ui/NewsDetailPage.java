@@ -40,7 +40,7 @@ public class NewsDetailPage extends BaseActivity{
      */
     private class SearchNoticeDetailAsyncTask extends AsyncTask<Void, Void, Void> {
     	private boolean isCancel=false;
-        private com.cytarix.mjida.common.exception.SystemException appException;
+        private SystemException appException;
         @Override
         protected Void doInBackground(Void... params) {
             try {

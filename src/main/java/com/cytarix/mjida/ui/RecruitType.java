@@ -80,7 +80,7 @@ public class RecruitType extends BaseActivity {
 	}
 
 	private final class RecriutOnItemClickListener implements
-			android.widget.AdapterView.OnItemClickListener {
+			AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
