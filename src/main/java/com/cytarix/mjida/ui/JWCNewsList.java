@@ -47,7 +47,7 @@ public class JWCNewsList extends BaseActivity {
 	 * Sent as nextPageUrl with each request and replaced by the URL returned with each non-empty
 	 * page.
 	 */
-	private String nextUrlPage = "";
+	private String nextPageUrl = "";
 	/**
 	 * Cleared only when a non-empty page comes back without a next-page URL.
 	 */
@@ -187,7 +187,7 @@ public class JWCNewsList extends BaseActivity {
 				String path = "https://ms.university.example:18080/webservice/m/api/getJwcNewsList";
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("type", type);
-				params.put("nextPageUrl", nextUrlPage);
+				params.put("nextPageUrl", nextPageUrl);
 				response = XBaseApplication.getService().loadDataObject(
 						JWCNewsList.this, path, params, JWCNews.class);
 
@@ -205,7 +205,7 @@ public class JWCNewsList extends BaseActivity {
 			XResponse<JWCNews> response = (XResponse<JWCNews>) msg.obj;
 			if (response != null && response.isSuccess()) {
 				JWCNews jwcNews = response.getData();
-				// A missing or empty page leaves nextUrlPage and hasNext unchanged, so the next
+				// A missing or empty page leaves nextPageUrl and hasNext unchanged, so the next
 				// tap repeats the same request.
 				if (jwcNews != null && jwcNews.getVos() != null
 						&& jwcNews.getVos().size() > 0) {
@@ -213,7 +213,7 @@ public class JWCNewsList extends BaseActivity {
 					listItemAdapter.notifyDataSetChanged();
 					// For example, page one returns 10 items with next URL B, so B is sent next.
 					// If that page returns items and no URL, hasNext turns false.
-					nextUrlPage = jwcNews.getNextPageUrl();
+					nextPageUrl = jwcNews.getNextPageUrl();
 					if (Strings.isEmpty(jwcNews.getNextPageUrl())) {
 						hasNext = false;
 					}
