@@ -24,9 +24,9 @@ public class LecturePageAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater mInflater;
 
-	public LecturePageAdapter(Activity Act, List<Lecture> lectureList) {
+	public LecturePageAdapter(Activity act, List<Lecture> lectureList) {
 		this.lectureList = lectureList;
-		this.activity = Act;
+		this.activity = act;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	}
@@ -69,7 +69,7 @@ public class LecturePageAdapter extends BaseAdapter {
 					.findViewById(R.id.LecturePlace));
 			TextView speaker = (TextView)blankview
 					.findViewById(R.id.LectureSpeaker);
-			View ly = (View)blankview.findViewById(R.id.LectureLayout);
+			View ly = blankview.findViewById(R.id.LectureLayout);
 			// A new listener is attached on every bind. overridePendingTransition has to follow
 			// startActivity directly for the slide animation to apply.
 			ly.setOnClickListener(new View.OnClickListener() {
