@@ -1,6 +1,7 @@
 package com.cytarix.mjida.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -67,7 +68,7 @@ public class BBSTopicListAdapter extends BaseAdapter {
 				SpannableStringBuilder strTitle = new SpannableStringBuilder(
 						"[置顶]" + topic.getTitle());
 				ForegroundColorSpan redSpan = new ForegroundColorSpan(
-						0xFFFF0000);
+						Color.RED);
 				// Span 0 to 4 covers exactly the four characters of the "[置顶]" prefix, painting
 				// them opaque red. Changing the prefix means changing the end index.
 				strTitle.setSpan(redSpan, 0, 4,

@@ -2,6 +2,7 @@ package com.cytarix.mjida.ui;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -52,7 +53,7 @@ public class ClassroomList extends BaseActivity
 		initTopTitleMenu();
 		dListView = (ListView)findViewById(android.R.id.list);
 		// Color 0 is fully transparent, so pressing a row draws no highlight at all.
-		dListView.setSelector(new ColorDrawable(0));// 去背景黑
+		dListView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去背景黑
 		// A missing "campusNo" extra reaches the request as null.
 		classroomAsyncTask = new ClassroomAsyncTask(getIntent().getStringExtra("campusNo"));
 		classroomAsyncTask.execute();

@@ -77,9 +77,9 @@ public class NewBBSPostTopic extends BaseActivity {
 		String postTitleContent=postContent.getText().toString();
 		// Only exactly empty text is rejected; whitespace-only text passes.
 		if(postTitleText.equals("")){
-			Toast.makeText(this,"标题不能为空!",0).show();
+			Toast.makeText(this,"标题不能为空!",Toast.LENGTH_SHORT).show();
 		}else if(postTitleContent.equals("")){
-			Toast.makeText(this,"内容不能为空!",0).show();
+			Toast.makeText(this,"内容不能为空!",Toast.LENGTH_SHORT).show();
 		}else{
 			System.out.println(board+" "+chooseBbsids+" "+postTitleText+" "+file+" "+postTitleContent);
 			ReplyAsynTask task=new ReplyAsynTask(board, chooseBbsids,
@@ -281,7 +281,7 @@ public class NewBBSPostTopic extends BaseActivity {
 			progress.dismiss();
 			// A null result keeps the form open so the user can retry.
 			if (info==null) {
-				Toast.makeText(NewBBSPostTopic.this,"未知错误,请重试!",0).show();
+				Toast.makeText(NewBBSPostTopic.this,"未知错误,请重试!",Toast.LENGTH_SHORT).show();
 			}else{
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						NewBBSPostTopic.this);

@@ -100,15 +100,15 @@ public class NewBBSRegister extends BaseActivity {
 		// Checks run in order and only the first failure is shown. Passwords are compared only
 		// after all four fields are non-empty.
 		if (userid.equals("")) {
-			Toast.makeText(this, "代号不能为空", 0).show();
+			Toast.makeText(this, "代号不能为空", Toast.LENGTH_SHORT).show();
 		} else if (pwd1.equals("")) {
-			Toast.makeText(this, "密码不能为空", 0).show();
+			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (pwd2.equals("")) {
-			Toast.makeText(this, "确认密码不能为空", 0).show();
+			Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (username.equals("")) {
-			Toast.makeText(this, "昵称不能为空", 0).show();
+			Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!pwd1.equals(pwd2)) {
-			Toast.makeText(this, "两次输入的密码不一致", 0).show();
+			Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 		} else {
 			// 异步处理类
 			regAsynTask = new RegAsynTask(userid, pwd1, pwd2, username,
@@ -250,12 +250,12 @@ public class NewBBSRegister extends BaseActivity {
 			// Flag "1" means success and closes the form. Any other flag keeps it open so the
 			// input can be corrected. The server message is shown in both cases.
 			if (info.getFlag().equals("1")) {
-				Toast.makeText(NewBBSRegister.this, info.getMessage(), 0)
+				Toast.makeText(NewBBSRegister.this, info.getMessage(), Toast.LENGTH_SHORT)
 						.show();
 				// 关闭当前的activity
 				NewBBSRegister.this.finish();
 			} else {
-				Toast.makeText(NewBBSRegister.this, info.getMessage(), 0)
+				Toast.makeText(NewBBSRegister.this, info.getMessage(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
