@@ -148,25 +148,25 @@ public class ClassroomDetails extends BaseActivity {
 		c.setTime(new Date());
 		// Adding to DAY_OF_YEAR rolls over month and year ends.
 		c.add(Calendar.DAY_OF_YEAR, dayCount - 1);
-		if (c.get(Calendar.DAY_OF_WEEK) == 1) {// re1对应周日
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {// re1对应周日
 			today = 7;
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 2) {// re2对应周一
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {// re2对应周一
 			today = 1;
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 3) {// re3对应周二
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {// re3对应周二
 			today = 2;
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 4) {// re4对应周三
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {// re4对应周三
 			today = 3;
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 5) {// re5对应周四
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {// re5对应周四
 			today = 4;
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 6) {// re6对应周五
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {// re6对应周五
 			today = 5;
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 7) {// re7对应周六
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {// re7对应周六
 			today = 6;
 		}
 		return today;
@@ -181,25 +181,25 @@ public class ClassroomDetails extends BaseActivity {
 		Calendar c = Calendar.getInstance();
 		c.setTime(new Date());
 		c.add(Calendar.DAY_OF_YEAR, dayCount - 1);
-		if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			Week = "星期天";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 			Week = "星期一";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
 			Week = "星期二";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 			Week = "星期三";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
 			Week = "星期四";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
 			Week = "星期五";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			Week = "星期六";
 		}
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
