@@ -60,7 +60,7 @@ public class ScoreInfoAdapter extends BaseAdapter {
 			holder.Name = (TextView) convertview.findViewById(R.id.scoreinfo_name);
 			holder.score = (TextView) convertview.findViewById(R.id.scoreinfo_score);
 			holder.property = (TextView) convertview.findViewById(R.id.scoreinfo_property);
-			holder.falg = (TextView) convertview.findViewById(R.id.scoreinfo_flag);
+			holder.flag = (TextView) convertview.findViewById(R.id.scoreinfo_flag);
 			holder.point = (TextView) convertview.findViewById(R.id.scoreinfo_scorepoint);
 			holder.credit = (TextView) convertview.findViewById(R.id.scoreinfo_credit);
 			// The tag must be set here, or a later recycled call would read a null holder.
@@ -75,7 +75,7 @@ public class ScoreInfoAdapter extends BaseAdapter {
 			holder.property.setText(item.getScoreProperty());
 			holder.credit.setText(item.getScoreCredit());
 			holder.point.setText(item.getScorePoint());
-			holder.falg.setText(item.getScoreFalg());
+			holder.flag.setText(item.getScoreFalg());
 		}
 
 		return convertview;
@@ -89,7 +89,7 @@ public class ScoreInfoAdapter extends BaseAdapter {
 		TextView Name;
 		TextView score;
 		TextView property;
-		TextView falg;
+		TextView flag;
 		TextView point;
 		TextView credit;
 

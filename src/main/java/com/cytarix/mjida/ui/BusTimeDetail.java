@@ -34,7 +34,7 @@ public class BusTimeDetail extends BaseActivity {
 	 */
 	private BusTime bustime = new BusTime();
 	TextView detailTitle;
-	WebView detaulContent;
+	WebView detailContent;
 	
 
 	@Override
@@ -54,7 +54,7 @@ public class BusTimeDetail extends BaseActivity {
 	 */
  	private void initTopTitleMenu() {
 		detailTitle = (TextView) findViewById(R.id.faculty_detail_title);
-		detaulContent = (WebView) findViewById(R.id.faculty_detail_content);
+		detailContent = (WebView) findViewById(R.id.faculty_detail_content);
 		titleLeftBtn = (Button) findViewById(R.id.title_left_btn);
 		titleLeftBtn.setOnClickListener(onTopTitleMenuClick);
 		titleRightBtn = (Button) findViewById(R.id.title_right_btn);
@@ -154,8 +154,8 @@ protected void onPostExecute(Void result) {
 		// succeeded.
 		progress.dismiss();	
 		detailTitle.setText(infoBundle.getString("address"));
-		detaulContent.getSettings().setDefaultTextEncodingName("UTF-8");
-		detaulContent.loadData(
+		detailContent.getSettings().setDefaultTextEncodingName("UTF-8");
+		detailContent.loadData(
 				bustime.getTimeList(), "text/html;charset=UTF-8",
 				null);
 		if (this.appException != null) {

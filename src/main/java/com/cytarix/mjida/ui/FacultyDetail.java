@@ -22,7 +22,7 @@ public class FacultyDetail extends BaseActivity {
 	private Button titleRightBtn;
 	private TextView title;
 	TextView detailTitle;
-	WebView detaulContent;
+	WebView detailContent;
 	private FacultyDetailEntity faDetail = new FacultyDetailEntity();
 	private SearchFacultyDetailAsyncTask searchFacultyDetailAsyncTask;
 	private ProgressDialog progress;
@@ -58,7 +58,7 @@ public class FacultyDetail extends BaseActivity {
 	private void initTopTitleMenu() {
 		
 		detailTitle = (TextView) findViewById(R.id.faculty_detail_title);
-		detaulContent= (WebView) findViewById(R.id.faculty_detail_content);
+		detailContent= (WebView) findViewById(R.id.faculty_detail_content);
 		titleLeftBtn = (Button) findViewById(R.id.title_left_btn);
 		titleLeftBtn.setOnClickListener(onTopTitleMenuClick);
 		titleRightBtn = (Button) findViewById(R.id.title_right_btn);
@@ -142,9 +142,9 @@ public class FacultyDetail extends BaseActivity {
 				title.setText(faDetail.getName());
 				// The charset is declared both as the WebView default and in the MIME type, so
 				// non-ASCII HTML decodes as UTF-8.
-				detaulContent.getSettings().setDefaultTextEncodingName("UTF-8");  
+				detailContent.getSettings().setDefaultTextEncodingName("UTF-8");  
 				// A null encoding means the data is not treated as base64.
-				detaulContent.loadData(faDetail.getContent(), "text/html;charset=UTF-8", null);
+				detailContent.loadData(faDetail.getContent(), "text/html;charset=UTF-8", null);
 				if(appException != null)
 				{
 					appException.makeToast(FacultyDetail.this);

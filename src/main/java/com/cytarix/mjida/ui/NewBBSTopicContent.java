@@ -128,10 +128,10 @@ public class NewBBSTopicContent extends BaseActivity{
 		
 		mInflater = getLayoutInflater();
 		
-		Bundle budle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		
 		// The caller must put "link" in the extras; NewBBSTopicList passes the topic's page link.
-		link = budle.getString("link");
+		link = bundle.getString("link");
 		// infos and bbs_content must be set before the task starts, because onPostExecute adds to
 		// both.
 		topicContentAsyncTask = new TopicContentAsyncTask();

@@ -34,7 +34,7 @@ public class NewBBSTopicList extends BaseActivity{
 	private int page;
 	private String name;
 	private String pageLink;
-	private String boradText;
+	private String boardText;
 	
 	private ProgressDialog progress;
 	private Button titleLeftBtn;
@@ -59,7 +59,7 @@ public class NewBBSTopicList extends BaseActivity{
 			case R.id.title_right_btn:
 				Intent intent = new Intent(NewBBSTopicList.this,NewBBSPostTopic.class);
 				intent.putExtra("type", "post");
-				intent.putExtra("board", boradText);
+				intent.putExtra("board", boardText);
 				NewBBSTopicList.this.startActivity(intent);
 				break;
 			}
@@ -89,7 +89,7 @@ public class NewBBSTopicList extends BaseActivity{
 		
 		// The board is taken from the text after the first "=" in the link, e.g. "x?board=Test"
 		// gives "Test". A link without "=" throws here.
-		boradText = pageLink.split("=")[1];
+		boardText = pageLink.split("=")[1];
 		
 		page = 0;
 		

@@ -137,14 +137,14 @@ public class SchoolYellowPageCategory extends BaseActivity {
 			return true;
 		}
 
-		public View getChildView(int groupPosition, int chiildPosition,
+		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
 			View view = mInflater.inflate(
 					R.layout.listview_item_yellowpagecategorychild, null);
 			TextView groupName = (TextView) view
 					.findViewById(R.id.yellowpage_category_child_name);
 			groupName
-					.setText(son.get(groupPosition).get(chiildPosition).getName());
+					.setText(son.get(groupPosition).get(childPosition).getName());
 			return view;
 		}
 

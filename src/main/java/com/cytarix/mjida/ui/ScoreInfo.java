@@ -63,7 +63,7 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 		
 		//内容部分
 		initContent();
-		getTremInfo();
+		getTermInfo();
 		
 	}
 	
@@ -127,7 +127,7 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	
 	}	
 	
-	private void getTremInfo() {
+	private void getTermInfo() {
 		AsyncTask = new TermInfoAsyncTask();
 		AsyncTask.execute();
 	}
@@ -172,17 +172,17 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 			AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
-		private String tremid;
+		private String termId;
 		private List<ScoreInfoList> tempList;
 
 
-		public SearchScoreAsyncTask(String tremid){
-			this.tremid=tremid;
+		public SearchScoreAsyncTask(String termId){
+			this.termId=termId;
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				tempList = HttpClient.getbksscore(CommAppConstants.USER_MAIL,tremid);
+				tempList = HttpClient.getbksscore(CommAppConstants.USER_MAIL,termId);
 				
 			} catch (SystemException e) {
 				appException = e;

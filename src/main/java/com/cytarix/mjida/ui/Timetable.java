@@ -390,17 +390,17 @@ public class Timetable extends BaseActivity {
      * Slot layoutNum (1 to 5) shows its first course in ly_first_N; the row ly_second_N is shown
      * only when the list holds exactly two courses. A null or empty list leaves both rows hidden.
      */
-    private void setCourseView(String keyCSourse,
+    private void setCourseView(String keyCourse,
             Map<String, ArrayList<TimeTableItem>> dataCourse, int layoutNum) {
-        if (dataCourse.get(keyCSourse) != null) {
-            if (dataCourse.get(keyCSourse).size() > 0) {
+        if (dataCourse.get(keyCourse) != null) {
+            if (dataCourse.get(keyCourse).size() > 0) {
                 containMap.get("ly_first_" + layoutNum).setVisibility(
                         View.VISIBLE);
-                setCourseData(dataCourse.get(keyCSourse).get(0), layoutNum, 1);
-                if (dataCourse.get(keyCSourse).size() == 2) {
+                setCourseData(dataCourse.get(keyCourse).get(0), layoutNum, 1);
+                if (dataCourse.get(keyCourse).size() == 2) {
                     containMap.get("ly_second_" + layoutNum).setVisibility(
                             View.VISIBLE);
-                    setCourseData(dataCourse.get(keyCSourse).get(1), layoutNum,
+                    setCourseData(dataCourse.get(keyCourse).get(1), layoutNum,
                             2);
                 }
             }
