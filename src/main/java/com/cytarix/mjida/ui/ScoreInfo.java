@@ -41,7 +41,7 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	
 	private ProgressDialog progress;
 	private SearchScoreAsyncTask searchScoreAsyncTask;
-	private	TermInfoAsyncTask  AsyncTask;
+	private	TermInfoAsyncTask  termInfoAsyncTask;
 	private  ScoreInfoAdapter listItemAdapter;
 	/**
 	 * Index into termList of the term on screen. It stays 0 until the first term list arrives and
@@ -128,8 +128,8 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	}	
 	
 	private void getTermInfo() {
-		AsyncTask = new TermInfoAsyncTask();
-		AsyncTask.execute();
+		termInfoAsyncTask = new TermInfoAsyncTask();
+		termInfoAsyncTask.execute();
 	}
 
 	@Override
@@ -315,9 +315,7 @@ progress = ProgressDialog.show(ScoreInfo.this, "",
 progress.setCancelable(true);
 progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 	public void onCancel(DialogInterface dialog) {
-		// AsyncTask here resolves to the field holding the term task, not to the android class,
-		// because a variable name takes precedence over a type name.
-		AsyncTask.cancel(true);
+		termInfoAsyncTask.cancel(true);
 	}
 });
 }
