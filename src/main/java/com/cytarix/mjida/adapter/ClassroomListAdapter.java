@@ -26,8 +26,8 @@ public class ClassroomListAdapter extends BaseAdapter {
 	/**
 	 * Keeps the given list itself, so removeItem also changes the caller's list.
 	 */
-	public ClassroomListAdapter(Activity Act, ArrayList<ClassRoomItem> empList) {
-		this.classInfoList = empList;
+	public ClassroomListAdapter(Activity Act, ArrayList<ClassRoomItem> classInfoList) {
+		this.classInfoList = classInfoList;
 		this.activity = Act;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);

@@ -23,8 +23,8 @@ public class MettingsListAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater mInflater;
 
-	public MettingsListAdapter(Activity activity, List<Mettings> newsInfoList) {
-		this.mettingsList = newsInfoList;
+	public MettingsListAdapter(Activity activity, List<Mettings> mettingsList) {
+		this.mettingsList = mettingsList;
 		this.activity = activity;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

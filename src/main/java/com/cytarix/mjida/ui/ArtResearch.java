@@ -104,15 +104,15 @@ public class ArtResearch extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// getItem returns the row map from researchData at this position.
-			Map<String, Object> recruit = (Map<String, Object>) adapter
+			Map<String, Object> row = (Map<String, Object>) adapter
 					.getItem(position);
-			String recruitName = (String) recruit.get("name");
-			String searchType = (String) recruit.get("searchType");
-			String action = (String) recruit.get("action");
+			String name = (String) row.get("name");
+			String searchType = (String) row.get("searchType");
+			String action = (String) row.get("action");
 			// This is an implicit intent by action. startActivity throws ActivityNotFoundException
 			// if no activity declares a matching filter.
 			Intent research = new Intent(action);
-			research.putExtra("name", recruitName);
+			research.putExtra("name", name);
 			// The opened screen reads this value from its extras to decide what to query and how
 			// to lay out the rows.
 			research.putExtra("searchType", searchType);

@@ -30,7 +30,7 @@ public class BusTimeList extends BaseActivity {
 	private Button titleLeftBtn, titleRightBtn;
 	private TextView title;
 	private List<BusTime> busTimeList=new ArrayList<BusTime>();
-	private SearchMessageListAsyncTask searchMessageListAsyncTask;
+	private SearchBusTimeListAsyncTask searchBusTimeListAsyncTask;
 	private BusTimeListAdapter listItemAdapter;
 	private View.OnClickListener onTopTitleMenuClick = new View.OnClickListener() {
 
@@ -55,8 +55,8 @@ public class BusTimeList extends BaseActivity {
 		initContent();
 		// The task is started from onCreate, so every new instance of this screen fetches the list
 		// again.
-		searchMessageListAsyncTask=new SearchMessageListAsyncTask();
-		searchMessageListAsyncTask.execute();
+		searchBusTimeListAsyncTask=new SearchBusTimeListAsyncTask();
+		searchBusTimeListAsyncTask.execute();
 	}
 	private void initTopTitleMenu() {
 		titleLeftBtn = (Button) findViewById(R.id.title_left_btn);
@@ -113,7 +113,7 @@ public class BusTimeList extends BaseActivity {
 		listItemAdapter.notifyDataSetChanged();
 	}
 	
-	private class SearchMessageListAsyncTask extends AsyncTask<Void, Void, Void> {
+	private class SearchBusTimeListAsyncTask extends AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 
 		/**
@@ -165,7 +165,7 @@ public class BusTimeList extends BaseActivity {
 			progress.setCancelable(true);
 			progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface arg0) {
-					searchMessageListAsyncTask.cancel(true);
+					searchBusTimeListAsyncTask.cancel(true);
 				}
 			});
 

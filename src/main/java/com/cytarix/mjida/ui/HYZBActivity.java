@@ -29,7 +29,7 @@ import java.util.List;
 public class HYZBActivity extends BaseActivity {
 	private WebCastListAsyncTask webCastListAsyncTask;
 	private ProgressDialog progress;
-	private List<Channel> campusList = new ArrayList<Channel>();
+	private List<Channel> channelList = new ArrayList<Channel>();
 	private ListView mListview;
 	private ChannelAdapter adapter;
 	private Button titleLeftBtn;
@@ -67,15 +67,15 @@ public class HYZBActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		mListview = (ListView) findViewById(android.R.id.list);
-		// The adapter wraps campusList itself, so the list task refills that same list and a
+		// The adapter wraps channelList itself, so the list task refills that same list and a
 		// notify is enough to show the new rows.
-		adapter = new ChannelAdapter(this, campusList);
+		adapter = new ChannelAdapter(this, channelList);
 		mListview.setAdapter(adapter);
 		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Channel channel = campusList.get(position);
+				Channel channel = channelList.get(position);
 				play(channel.getChannelUrl());// 启动播放器
 			}
 		});
@@ -144,8 +144,8 @@ public class HYZBActivity extends BaseActivity {
 				// Refilled here, on the UI thread, only after the fetch returns, so a
 				// SystemException leaves the previous rows in place.
 				if (tempList != null) {
-					campusList.clear();
-					campusList.addAll(tempList);
+					channelList.clear();
+					channelList.addAll(tempList);
 				}
 				adapter.notifyDataSetChanged();
 				progress.dismiss();

@@ -34,7 +34,7 @@ public class MyStuList extends BaseActivity {
 	private Button titleRightBtn;
 	
 	private ProgressDialog progress;	
-	private SearchScoreAsyncTask searchScoreAsyncTask;
+	private SearchStudentAsyncTask searchStudentAsyncTask;
 	private MyStuAdapter listItemAdapter;
 	private List<MyStu> stuList = new ArrayList<MyStu>();	
 	private ListView dListView;	
@@ -46,8 +46,8 @@ public class MyStuList extends BaseActivity {
 		initContent();		
 		// Assigned before execute() so the dialog's cancel listener, set up in onPreExecute, can
 		// reach this task.
-		searchScoreAsyncTask = new SearchScoreAsyncTask();
-		searchScoreAsyncTask.execute();		
+		searchStudentAsyncTask = new SearchStudentAsyncTask();
+		searchStudentAsyncTask.execute();		
 		
 	}
 
@@ -134,7 +134,7 @@ public class MyStuList extends BaseActivity {
 		
 	}	
 	
-	private class SearchScoreAsyncTask extends AsyncTask<Void, Void, Void> {
+	private class SearchStudentAsyncTask extends AsyncTask<Void, Void, Void> {
 
 		private SystemException appException;
 		private boolean isCancel = false;
@@ -204,7 +204,7 @@ public class MyStuList extends BaseActivity {
 			progress.setOnCancelListener(new DialogInterface.OnCancelListener(){
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					searchScoreAsyncTask.cancel(true);
+					searchStudentAsyncTask.cancel(true);
 				}				
 			});
 			

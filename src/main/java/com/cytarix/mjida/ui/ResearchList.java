@@ -78,10 +78,10 @@ public class ResearchList extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			Map<String, Object> recruit = (Map<String, Object>) adapter
+			Map<String, Object> row = (Map<String, Object>) adapter
 					.getItem(position);
-			String name = (String) recruit.get("name");
-			String action = (String) recruit.get("action");
+			String name = (String) row.get("name");
+			String action = (String) row.get("action");
 			// Rows with a missing or empty action do nothing when tapped.
 			if (action != null && !action.equals("")) {
 				// An implicit Intent by action string; startActivity throws

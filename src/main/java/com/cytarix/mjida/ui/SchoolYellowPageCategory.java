@@ -141,9 +141,9 @@ public class SchoolYellowPageCategory extends BaseActivity {
 				boolean isLastChild, View convertView, ViewGroup parent) {
 			View view = mInflater.inflate(
 					R.layout.listview_item_yellowpagecategorychild, null);
-			TextView groupName = (TextView) view
+			TextView childName = (TextView) view
 					.findViewById(R.id.yellowpage_category_child_name);
-			groupName
+			childName
 					.setText(son.get(groupPosition).get(childPosition).getName());
 			return view;
 		}
@@ -184,14 +184,14 @@ public class SchoolYellowPageCategory extends BaseActivity {
 					.getGroup(groupPosi);
 			PhoneBookCategory son = (PhoneBookCategory) listItemAdapter
 					.getChild(groupPosi, childPosi);
-			Intent friendIntent = new Intent(SchoolYellowPageCategory.this,
+			Intent intent = new Intent(SchoolYellowPageCategory.this,
 					SchoolYellowPage.class);
 			Bundle bundle = new Bundle();
 			// The chosen child is serialized under "son" inside a Bundle, and the Bundle is stored
 			// as the "sonCategory" extra. SchoolYellowPage has to unwrap both keys.
 			bundle.putSerializable("son", son);
-			friendIntent.putExtra("sonCategory", bundle);
-			startActivity(friendIntent);
+			intent.putExtra("sonCategory", bundle);
+			startActivity(intent);
 			return true;
 		}
 	}

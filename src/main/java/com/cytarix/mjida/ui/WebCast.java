@@ -33,7 +33,7 @@ public class WebCast extends BaseActivity {
      * The adapter is built over this same instance, so the list is refilled in place rather than
      * replaced.
      */
-    private List<Channel> campusList = new ArrayList<Channel>();
+    private List<Channel> channelList = new ArrayList<Channel>();
     private ChannelAdapter adapter;// 适配器
     private WebCastListAsyncTask webCastListAsyncTask;
 
@@ -74,7 +74,7 @@ public class WebCast extends BaseActivity {
     @Override
     public void initView() {
         mListview = (ListView) findViewById(android.R.id.list);
-        adapter = new ChannelAdapter(WebCast.this, campusList);
+        adapter = new ChannelAdapter(WebCast.this, channelList);
         mListview.setAdapter(adapter);
 
         // ListView的内部单击事件
@@ -82,9 +82,9 @@ public class WebCast extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view,
                                     int position, long id) {
-                // position indexes campusList directly because the adapter shows that list in the
+                // position indexes channelList directly because the adapter shows that list in the
                 // same order.
-                Channel channel = campusList.get(position);
+                Channel channel = channelList.get(position);
                 play(channel.getChannelUrl());
             }
         });
@@ -154,8 +154,8 @@ public class WebCast extends BaseActivity {
                 // Refilled here, on the UI thread, only once the fetch has returned, so on an
                 // exception the earlier channels remain.
                 if (tempList != null) {
-                    campusList.clear();
-                    campusList.addAll(tempList);
+                    channelList.clear();
+                    channelList.addAll(tempList);
                 }
                 // Tells the ListView about the refilled list; an empty result leaves the list
                 // empty.
