@@ -122,12 +122,12 @@ public class BBSTopicList extends BaseActivity {
 		dListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The last row, the footer, acts as a "load more" row. Every other row maps to
 				// topicList at the same index, so the list shows one more row than topicList
 				// holds.
-				if (position != arg0.getCount() - 1) {
+				if (position != parent.getCount() - 1) {
 					BBSTopicListDetail topic = topicList
 							.get(position);
 					Intent intent = new Intent(BBSTopicList.this,

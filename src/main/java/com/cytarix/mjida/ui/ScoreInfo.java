@@ -109,15 +109,15 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	 * 重写返回
 	 */
 	@Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back finishes with the same slide animation as the title button. Other keys, such as
 		// volume, are left to the system.
-		if(i == KeyEvent.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}	
-    	return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyevent);
+    	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	/**
@@ -242,8 +242,8 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.scoreinfo_details_to_left_tv:
 			// Count is kept within 0 to size-1. Example: with 4 terms, the arrows move it between
 			// 0 and 3.

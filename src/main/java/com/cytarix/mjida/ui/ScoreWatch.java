@@ -100,15 +100,15 @@ public class ScoreWatch extends BaseActivity {
 	 * 重写返回
 	 */
 	@Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Keys other than Back, such as volume, are left to the system. Back also closes the screen with
 		// the slide animation.
-		if(i == KeyEvent.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}	
-    	return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyevent);
+    	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	/**
