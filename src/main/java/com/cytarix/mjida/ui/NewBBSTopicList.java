@@ -227,7 +227,7 @@ public class NewBBSTopicList extends BaseActivity{
 			// The last adapter position loads the next page instead of opening a topic.
 			if(position != listItemAdapter.getCount()-1)//点击了非列表底部
 			{
-				Topic topic = (Topic)(topicList.get(position));
+				Topic topic = topicList.get(position);
 	        	//跳转到相应页面
 				Intent intent = new Intent(NewBBSTopicList.this,NewBBSTopicContent.class);
 				intent.putExtra("link", topic.getPageLink());
