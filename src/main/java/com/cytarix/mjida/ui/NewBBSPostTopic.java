@@ -33,7 +33,7 @@ public class NewBBSPostTopic extends BaseActivity {
 	Spinner choosebbsid;
 	ArrayAdapter<String> startAdapter;
 	private String bbsid;
-	private String chooseBbsids;
+	private String chosenBbsid;
 	private EditText postTitle;
 	private EditText postContent;
 	private Button titleRightBtn, titleLeftBtn;
@@ -74,16 +74,16 @@ public class NewBBSPostTopic extends BaseActivity {
 
 	public void postTopic() {
 		String postTitleText=postTitle.getText().toString();
-		String postTitleContent=postContent.getText().toString();
+		String postContentText=postContent.getText().toString();
 		// Only exactly empty text is rejected; whitespace-only text passes.
 		if(postTitleText.equals("")){
 			Toast.makeText(this,"标题不能为空!",Toast.LENGTH_SHORT).show();
-		}else if(postTitleContent.equals("")){
+		}else if(postContentText.equals("")){
 			Toast.makeText(this,"内容不能为空!",Toast.LENGTH_SHORT).show();
 		}else{
-			System.out.println(board+" "+chooseBbsids+" "+postTitleText+" "+file+" "+postTitleContent);
-			ReplyAsynTask task=new ReplyAsynTask(board, chooseBbsids,
-					postTitleText, file, postTitleContent);
+			System.out.println(board+" "+chosenBbsid+" "+postTitleText+" "+file+" "+postContentText);
+			ReplyAsynTask task=new ReplyAsynTask(board, chosenBbsid,
+					postTitleText, file, postContentText);
 			task.execute();
 		}
 	}
@@ -225,9 +225,9 @@ public class NewBBSPostTopic extends BaseActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			// This is the only place chooseBbsids is set, so a post carries the id last picked in
+			// This is the only place chosenBbsid is set, so a post carries the id last picked in
 			// the spinner.
-			chooseBbsids = startAdapter.getItem(position);
+			chosenBbsid = startAdapter.getItem(position);
 		}
 
 		@Override
