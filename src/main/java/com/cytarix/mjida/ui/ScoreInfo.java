@@ -41,7 +41,7 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	
 	private ProgressDialog progress;
 	private SearchScoreAsyncTask searchScoreAsyncTask;
-	private	TermInfoAsyncTask  AsyncTask;
+	private	TermInfoAsyncTask  termInfoAsyncTask;
 	private  ScoreInfoAdapter listItemAdapter;
 	/**
 	 * Index into termList of the term on screen. It stays 0 until the first term list arrives and
@@ -63,7 +63,7 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 		
 		//内容部分
 		initContent();
-		getTremInfo();
+		getTermInfo();
 		
 	}
 	
@@ -109,15 +109,15 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	 * 重写返回
 	 */
 	@Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back finishes with the same slide animation as the title button. Other keys, such as
 		// volume, are left to the system.
-		if(i == KeyEvent.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 			overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_right_out);
 		}	
-    	return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyevent);
+    	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	/**
@@ -127,9 +127,9 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 	
 	}	
 	
-	private void getTremInfo() {
-		AsyncTask = new TermInfoAsyncTask();
-		AsyncTask.execute();
+	private void getTermInfo() {
+		termInfoAsyncTask = new TermInfoAsyncTask();
+		termInfoAsyncTask.execute();
 	}
 
 	@Override
@@ -172,17 +172,17 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 			AsyncTask<Void, Void, Void> {
 		private SystemException appException;
 		private boolean isCancel = false;
-		private String tremid;
+		private String termId;
 		private List<ScoreInfoList> tempList;
 
 
-		public SearchScoreAsyncTask(String tremid){
-			this.tremid=tremid;
+		public SearchScoreAsyncTask(String termId){
+			this.termId=termId;
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				tempList = HttpClient.getbksscore(CommAppConstants.USER_MAIL,tremid);
+				tempList = HttpClient.getbksscore(CommAppConstants.USER_MAIL,termId);
 				
 			} catch (SystemException e) {
 				appException = e;
@@ -242,8 +242,8 @@ public class ScoreInfo extends BaseActivity implements OnClickListener{
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.scoreinfo_details_to_left_tv:
 			// Count is kept within 0 to size-1. Example: with 4 terms, the arrows move it between
 			// 0 and 3.
@@ -315,9 +315,7 @@ progress = ProgressDialog.show(ScoreInfo.this, "",
 progress.setCancelable(true);
 progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 	public void onCancel(DialogInterface dialog) {
-		// AsyncTask here resolves to the field holding the term task, not to the android class,
-		// because a variable name takes precedence over a type name.
-		AsyncTask.cancel(true);
+		termInfoAsyncTask.cancel(true);
 	}
 });
 }

@@ -315,30 +315,30 @@ public class Timetable extends BaseActivity {
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
         c.add(Calendar.DAY_OF_YEAR, count);// 天数count
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             Week += "星期天";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             Week += "星期一";
             setDailyData("Monday");
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             Week += "星期二";
             setDailyData("Tuesday");
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             Week += "星期三";
             setDailyData("Wednesday");
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             Week += "星期四";
             setDailyData("Thursday");
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             Week += "星期五";
             setDailyData("Friday");
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             Week += "星期六";
         }
         tv_weekday.setText(Week);
@@ -390,17 +390,17 @@ public class Timetable extends BaseActivity {
      * Slot layoutNum (1 to 5) shows its first course in ly_first_N; the row ly_second_N is shown
      * only when the list holds exactly two courses. A null or empty list leaves both rows hidden.
      */
-    private void setCourseView(String keyCSourse,
+    private void setCourseView(String keyCourse,
             Map<String, ArrayList<TimeTableItem>> dataCourse, int layoutNum) {
-        if (dataCourse.get(keyCSourse) != null) {
-            if (dataCourse.get(keyCSourse).size() > 0) {
+        if (dataCourse.get(keyCourse) != null) {
+            if (dataCourse.get(keyCourse).size() > 0) {
                 containMap.get("ly_first_" + layoutNum).setVisibility(
                         View.VISIBLE);
-                setCourseData(dataCourse.get(keyCSourse).get(0), layoutNum, 1);
-                if (dataCourse.get(keyCSourse).size() == 2) {
+                setCourseData(dataCourse.get(keyCourse).get(0), layoutNum, 1);
+                if (dataCourse.get(keyCourse).size() == 2) {
                     containMap.get("ly_second_" + layoutNum).setVisibility(
                             View.VISIBLE);
-                    setCourseData(dataCourse.get(keyCSourse).get(1), layoutNum,
+                    setCourseData(dataCourse.get(keyCourse).get(1), layoutNum,
                             2);
                 }
             }
