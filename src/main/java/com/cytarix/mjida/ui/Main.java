@@ -537,9 +537,9 @@ public class Main extends BaseActivity {
 
 		// 判断是否由对象生成界面
 		@Override
-		public boolean isViewFromObject(View v, Object arg1) {
+		public boolean isViewFromObject(View v, Object object) {
 			// instantiateItem returns the page view itself, so identity is the right match.
-			return (v == arg1);
+			return (v == object);
 		}
 
 		@Override
@@ -557,8 +557,8 @@ public class Main extends BaseActivity {
 		}
 
 		@Override
-		public int getItemPosition(Object arg0) {
-			return super.getItemPosition(arg0);
+		public int getItemPosition(Object object) {
+			return super.getItemPosition(object);
 		}
 
 	}
@@ -578,13 +578,13 @@ public class Main extends BaseActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The selected dot is set focused and every other dot is reset. This relies on
 			// imageViews having one entry per page.
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0]
+				imageViews[position]
 						.setBackgroundResource(R.drawable.page_indicator_focused);
-				if (arg0 != i) {
+				if (position != i) {
 					imageViews[i]
 							.setBackgroundResource(R.drawable.page_indicator);
 				}
