@@ -121,7 +121,7 @@ public class ApiUtil {
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String response = EntityUtils.toString(httpResponse.getEntity(),
                         "utf-8");
-                return new JSONArray(response.toString());
+                return new JSONArray(response);
             }
         } catch (Exception e) {
             e.printStackTrace();

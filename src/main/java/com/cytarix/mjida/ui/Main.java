@@ -668,8 +668,7 @@ public class Main extends BaseActivity {
 							ScoreWatch.class);
 					regiterIntent.putExtra(
 							"stuno",
-							CommAppConstants.USER_USERINFO.getXuehao()
-									.toString());
+							CommAppConstants.USER_USERINFO.getXuehao());
 					startActivity(regiterIntent);
 				}
 			} else if ("yxjs".equals(item.get("ItemKey").toString())) {
@@ -880,8 +879,8 @@ public class Main extends BaseActivity {
 		@Override
 		protected Void doInBackground(String... params) {
 			try {
-				String username = params[0].toString();
-				String password = params[1].toString();
+				String username = params[0];
+				String password = params[1];
 				resultStatus = HttpClient.userLogin(username, password);
 				result2 = HttpClient.getProxyNetView(username, "");
 
