@@ -71,11 +71,11 @@ public class ApiUtil {
 
     private static JSONArray sendXntz(int pageSize) {
         // A new client is created for each request.
-        org.apache.http.client.HttpClient httpCient = new DefaultHttpClient();
+        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(Xntz + pageSize);
 
         try {
-            HttpResponse httpResponse = httpCient.execute(httpGet);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             // A non-200 status and any exception both end in null, which getNewsList turns into an
             // empty list.
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -94,11 +94,11 @@ public class ApiUtil {
     }
 
     private static JSONArray sendXykx(int pageSize) {
-        org.apache.http.client.HttpClient httpCient = new DefaultHttpClient();
+        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(Xykx + pageSize);
 
         try {
-            HttpResponse httpResponse = httpCient.execute(httpGet);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String response = EntityUtils.toString(httpResponse.getEntity(),
                         "utf-8");
@@ -113,11 +113,11 @@ public class ApiUtil {
     }
 
     private static JSONArray sendJxxx(int pageSize) {
-        org.apache.http.client.HttpClient httpCient = new DefaultHttpClient();
+        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(Jxxx + pageSize);
 
         try {
-            HttpResponse httpResponse = httpCient.execute(httpGet);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String response = EntityUtils.toString(httpResponse.getEntity(),
                         "utf-8");

@@ -133,7 +133,7 @@ public class AudioRecorder {
 			 // counts as too long. A watchdog stop comes after more than 60000 ms, so it reports
 			 // onRecordTooLong.
 			 if (sumTime <= MIN_TIME_LEN) {
-				 audioRecorderListener.onRecordTooShot();
+				 audioRecorderListener.onRecordTooShort();
 			 } else if(sumTime >= MAX_TIME_LEN ) {
 				 audioRecorderListener.onRecordTooLong(voiceFileName, sumTime);
 			 } else {
@@ -189,7 +189,7 @@ public class AudioRecorder {
 		void onRecordTooLong(String voiceFileName, long voiceFileLen);
 		
 		/** 录制时间过短 */
-		void onRecordTooShot();
+		void onRecordTooShort();
 		
 		/** 用户取消录制行为*/
 		void onRecordCancel();
