@@ -99,11 +99,11 @@ import com.cytarix.mjida.R;
 	private View makeView(String msg) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view2 = inflater.inflate(R.layout.item_view_progress, null);
-		TextView textView = (TextView) view2
+		View view = inflater.inflate(R.layout.item_view_progress, null);
+		TextView textView = (TextView) view
 				.findViewById(R.id.common_progress_text);
 		textView.setText(msg);
-		return view2;
+		return view;
 	}
 
 	/**

@@ -457,12 +457,12 @@ public class TaxiCustomerClient extends JsonAppClient {
                 throw TaxiCustomerException.returnCode(returnCode);
             }
             JSONArray valJsonArray = result.getJSONArray("Val");
-            List<Facilitys> receiveredChatMsgList = new ArrayList<Facilitys>();
+            List<Facilitys> nearbyCars = new ArrayList<Facilitys>();
             for (int i = 0; i < valJsonArray.length(); i++) {
-                receiveredChatMsgList.add(new Facilitys(valJsonArray
+                nearbyCars.add(new Facilitys(valJsonArray
                         .getJSONObject(i)));
             }
-            return receiveredChatMsgList;
+            return nearbyCars;
         } catch (ParseException e) {
             throw TaxiCustomerException.data(e);
         } catch (JSONException e) {
