@@ -520,12 +520,12 @@ public class HttpClient extends JsonAppClient {
     }
 
     // 校园电视（IPTV）频道列表
-    public static List<Channel> getChannelRecruitListSerch() throws SystemException {
+    public static List<Channel> getWebCastChannelList() throws SystemException {
         return getList(CommAppConstants.ACTION_URL_GETTV1, Channel::new);
     }
 
     // 会议直播频道列表
-    public static List<Channel> getChannelRecruitListBySerch() throws SystemException {
+    public static List<Channel> getMeetingChannelList() throws SystemException {
         return getList(CommAppConstants.ACTION_URL_GETTV, Channel::new);
     }
 

@@ -119,7 +119,7 @@ public class HYZBActivity extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			try {
 				tempList = HttpClient
-						.getChannelRecruitListBySerch();
+						.getMeetingChannelList();
 			} catch (SystemException e) {
 				// Only SystemException is kept for the toast; other exceptions are not caught
 				// here.

@@ -132,7 +132,7 @@ public class WebCast extends BaseActivity {
         protected Void doInBackground(Void... params) {
             try {
                 tempList = HttpClient
-                        .getChannelRecruitListSerch();
+                        .getWebCastChannelList();
             } catch (SystemException e) {
                 appException = e;
             }
