@@ -54,9 +54,9 @@ public class SystemException extends AppException {
         }
     }
 
-    private SystemException(byte type, String xmlCode) {
+    private SystemException(byte type, String jsonCode) {
         this.type = type;
-        this.jsonCode = xmlCode;
+        this.jsonCode = jsonCode;
         if (isDebugInConsole && excp != null) {
             excp.printStackTrace();
         }
@@ -107,22 +107,22 @@ public class SystemException extends AppException {
             case TYPE_RETURNCODE:
                 // Any code not listed below, null included, keeps this unknown-error text.
                 String msg = "未知错误";
-                if ("0".equals(this.getXmlCode())) {
+                if ("0".equals(this.getJsonCode())) {
                     // Code "0" calls toLogin before the toast call. No other code leaves the
                     // current screen.
                     msg = "网络连接异常，请检查网络！";
                     UIHelper.toLogin();
-                } else if ("2".equals(this.getXmlCode())) {
+                } else if ("2".equals(this.getJsonCode())) {
                     msg = "验证码无效";
-                } else if ("3".equals(this.getXmlCode())) {
+                } else if ("3".equals(this.getJsonCode())) {
                     msg = "账号被封";
-                } else if ("4".equals(this.getXmlCode())) {
+                } else if ("4".equals(this.getJsonCode())) {
                     msg = "账号未审核";
-                } else if ("5".equals(this.getXmlCode())) {
+                } else if ("5".equals(this.getJsonCode())) {
                     msg = "余额不足";
-                } else if ("998".equals(this.getXmlCode())) {
+                } else if ("998".equals(this.getJsonCode())) {
                     msg = "数据解析出错...";
-                } else if ("999".equals(this.getXmlCode())) {
+                } else if ("999".equals(this.getJsonCode())) {
                     msg = "系统繁忙，请稍候再试...";
                 }
 
@@ -134,7 +134,7 @@ public class SystemException extends AppException {
         }
     }
 
-    public String getXmlCode() {
+    public String getJsonCode() {
         return jsonCode;
     }
 

@@ -55,9 +55,9 @@ public class TaxiCustomerException extends AppException {
 		}
 	}
 	
-	private TaxiCustomerException(byte type, String xmlCode) {
+	private TaxiCustomerException(byte type, String jsonCode) {
 		this.type = type;
-		this.jsonCode = xmlCode;
+		this.jsonCode = jsonCode;
 		if (isDebugInConsole && this.excp != null) {
 			this.excp.printStackTrace();
 		}
@@ -109,20 +109,20 @@ public class TaxiCustomerException extends AppException {
         	// Codes not listed below, null included, keep this text. This class has no branch for
         	// "998".
         	String msg = "未知错误";
-        	if("0".equals(this.getXmlCode())){
+        	if("0".equals(this.getJsonCode())){
         		// Here code "0" means the login has expired, and toLogin is called before the
         		// toast.
         		msg = "登陆已过期,请重新登陆！";
         		UIHelper.toLogin();
-        	}else if("2".equals(this.getXmlCode())){
+        	}else if("2".equals(this.getJsonCode())){
         		msg = "验证码无效";
-        	}else if("3".equals(this.getXmlCode())){
+        	}else if("3".equals(this.getJsonCode())){
         		msg = "账号被封";
-        	}else if("4".equals(this.getXmlCode())){
+        	}else if("4".equals(this.getJsonCode())){
         		msg = "账号未审核";
-        	}else if("5".equals(this.getXmlCode())){
+        	}else if("5".equals(this.getJsonCode())){
         		msg = "余额不足";
-        	}else if("999".equals(this.getXmlCode())){
+        	}else if("999".equals(this.getJsonCode())){
         		msg = "系统繁忙，请稍候再试...";
         	}
         	
@@ -134,7 +134,7 @@ public class TaxiCustomerException extends AppException {
 		}
 	}
 	
-	public String getXmlCode(){
+	public String getJsonCode(){
 		return jsonCode;
 	}
 	
