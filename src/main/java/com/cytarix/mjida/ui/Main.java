@@ -75,8 +75,8 @@ public class Main extends BaseActivity {
 	private String username;
 	private String password;
 	private ProgressDialog appExitProgressDialog;
-	private ProgressDialog progress1;
-	private ProgressDialog progress2;
+	private ProgressDialog funcListProgress;
+	private ProgressDialog loginProgress;
 	private SearchAppFuncListAsyncTask searchAppFuncListAsyncTask;
 	private SearchAppVersionAsyncTask searchAppVersionAsyncTask;
 	private SearchLoginAsyncTask searchLoginAsyncTask;
@@ -785,12 +785,12 @@ public class Main extends BaseActivity {
 		@Override
 		protected void onCancelled() {
 			isCancel = true;
-			progress1.dismiss();
+			funcListProgress.dismiss();
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			progress1.dismiss();
+			funcListProgress.dismiss();
 			if (isCancel)
 				return;
 			// Pages are built only after funcList holds the server list, because onBindViewPage
@@ -803,13 +803,13 @@ public class Main extends BaseActivity {
 
 		@Override
 		protected void onPreExecute() {
-			progress1 = ProgressDialog.show(Main.this, "",
+			funcListProgress = ProgressDialog.show(Main.this, "",
 					getText(R.string.msg_searching));
-			progress1.setCanceledOnTouchOutside(false);
-			progress1.setCancelable(false);
+			funcListProgress.setCanceledOnTouchOutside(false);
+			funcListProgress.setCancelable(false);
 			// This listener can only fire through cancel(), since the dialog is not cancelable by
 			// the user.
-			progress1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			funcListProgress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
@@ -871,7 +871,7 @@ public class Main extends BaseActivity {
 			AsyncTask<String, Void, Void> {
 		private SystemException appException;
 		private ResultStatus resultStatus;
-		private ResultStatus result2;
+		private ResultStatus profileResult;
 		private UserData user;
 
 		private boolean isCancel = false;
@@ -882,7 +882,7 @@ public class Main extends BaseActivity {
 				String username = params[0];
 				String password = params[1];
 				resultStatus = HttpClient.userLogin(username, password);
-				result2 = HttpClient.getProxyNetView(username, "");
+				profileResult = HttpClient.getProxyNetView(username, "");
 
 			} catch (SystemException ex) {
 				appException = ex;
@@ -893,7 +893,7 @@ public class Main extends BaseActivity {
 		@Override
 		protected void onCancelled() {
 			isCancel = true;
-			progress2.dismiss();
+			loginProgress.dismiss();
 		}
 
 		@Override
@@ -914,7 +914,7 @@ public class Main extends BaseActivity {
 				// The profile comes from the second request, not the login reply; it is null when
 				// that request failed. The function list is loaded only with a profile, because it
 				// depends on that profile's identity.
-				CommAppConstants.USER_USERINFO = result2 == null ? null : result2.getContentUser();
+				CommAppConstants.USER_USERINFO = profileResult == null ? null : profileResult.getContentUser();
 				if (CommAppConstants.USER_USERINFO != null) {
 					searchAppFuncListAsyncTask = new SearchAppFuncListAsyncTask();
 					searchAppFuncListAsyncTask.execute();
@@ -922,8 +922,8 @@ public class Main extends BaseActivity {
 					Toast.makeText(Main.this,
 							"欢迎您，"+CommAppConstants.USER_USERINFO.getName(),
 							Toast.LENGTH_SHORT).show();
-				} else if (result2 != null) {
-					Toast.makeText(Main.this, result2.getMsg(),
+				} else if (profileResult != null) {
+					Toast.makeText(Main.this, profileResult.getMsg(),
 							Toast.LENGTH_LONG).show();
 				} else {
 					appException.makeToast(Main.this);
@@ -936,17 +936,17 @@ public class Main extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 			}
 
-			progress2.dismiss();
+			loginProgress.dismiss();
 		}
 
 		@Override
 		protected void onPreExecute() {
-			progress2 = ProgressDialog.show(Main.this, "",
+			loginProgress = ProgressDialog.show(Main.this, "",
 					getText(R.string.msg_searching));
 			// Unlike the list search, the login wait can be cancelled with Back. That cancels the
 			// task, and onCancelled dismisses this dialog.
-			progress2.setCancelable(true);
-			progress2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			loginProgress.setCancelable(true);
+			loginProgress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
