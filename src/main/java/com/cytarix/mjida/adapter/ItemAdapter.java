@@ -11,7 +11,7 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 public class ItemAdapter extends AbstractWheelTextAdapter {
 
 
-	private String[] items1;
+	private String[] items;
     
     
 
@@ -23,7 +23,7 @@ public class ItemAdapter extends AbstractWheelTextAdapter {
         super(context,R.layout.country_layout, 0);
         
         System.out.println("CountryAdapter");
-        items1 = items;
+        this.items = items;
        
         setItemTextResource(R.id.country_name);
     }
@@ -40,13 +40,13 @@ public class ItemAdapter extends AbstractWheelTextAdapter {
     public int getItemsCount() {
     	System.out.println("getItemsCount");
         // The count comes straight from the array, so a null array throws here.
-        return items1.length;
+        return items.length;
     }
 
     @Override
     public CharSequence getItemText(int index) {
     	System.out.println("getItemText");
-        // index must lie within items1.
-        return items1[index];
+        // index must lie within items.
+        return items[index];
     }
 }

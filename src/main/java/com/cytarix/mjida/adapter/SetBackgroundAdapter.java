@@ -37,9 +37,9 @@ public class SetBackgroundAdapter extends BaseAdapter {
 
 	@SuppressWarnings("static-access")
 	public SetBackgroundAdapter(Activity activity,
-			List<HashMap<String, Object>> messageInfoList, int bg,
+			List<HashMap<String, Object>> backgroundList, int bg,
 			CheckedTextView checked_tx) {
-		this.setList = messageInfoList;
+		this.setList = backgroundList;
 		this.activity = activity;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(activity.LAYOUT_INFLATER_SERVICE);

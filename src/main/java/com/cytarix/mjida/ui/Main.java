@@ -1005,8 +1005,8 @@ public class Main extends BaseActivity {
 			try {
 
 				Display mDisplay = getWindowManager().getDefaultDisplay();
-				int W = mDisplay.getWidth();
-				int H = mDisplay.getHeight();
+				int screenWidth = mDisplay.getWidth();
+				int screenHeight = mDisplay.getHeight();
 				System.out.println("从网络获取图片并按等比例缩放");
 				// The downloaded image is scaled to the screen width and height and saved at
 				// quality 100.
@@ -1014,7 +1014,7 @@ public class Main extends BaseActivity {
 						strUri,
 						ImageUtils.zoomImg(
 								ImageUtils.getHttpBitmap(CommAppConstants.APP_SHANPING_URL),
-								W, H), 100);
+								screenWidth, screenHeight), 100);
 
 				runOnUiThread(() -> Toast.makeText(Main.this, "获取图片成功！", Toast.LENGTH_SHORT)
 						.show());
