@@ -354,7 +354,7 @@ public class MailSend extends BaseActivity implements View.OnClickListener, ImgO
             viewHolder.check.setChecked(strs.contains(path));
             Bitmap bitmap = ImageLoader.getInstance().loadImage(path, viewWidth, viewHeight, new ImageLoader.OnCallBackListener() {
                 @Override
-                public void setOnCallBackListener(Bitmap bitmap, String mPath) {
+                public void onImageLoaded(Bitmap bitmap, String mPath) {
                     ImageView imageView = (ImageView) gridview.findViewWithTag(mPath);
                     if (imageView != null && bitmap != null) {
                         imageView.setImageBitmap(bitmap);

@@ -55,7 +55,7 @@ public class ImageLoader {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						listener.setOnCallBackListener(bm, path);
+						listener.onImageLoaded(bm, path);
 					}
 				});
 			}
@@ -79,6 +79,6 @@ public class ImageLoader {
 	}
 
 	public interface OnCallBackListener {
-		void setOnCallBackListener(Bitmap bitmap, String path);
+		void onImageLoaded(Bitmap bitmap, String path);
 	}
 }

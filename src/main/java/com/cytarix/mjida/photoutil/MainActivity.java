@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			Bitmap bitmap = ImageLoader.getInstance().loadImage(path, THUMB_SIZE, THUMB_SIZE,
 					new ImageLoader.OnCallBackListener() {
 						@Override
-						public void setOnCallBackListener(Bitmap bitmap, String mPath) {
+						public void onImageLoaded(Bitmap bitmap, String mPath) {
 							ImageView imageView = (ImageView) mGridView.findViewWithTag(mPath);
 							if (imageView != null && bitmap != null) {
 								imageView.setImageBitmap(bitmap);
