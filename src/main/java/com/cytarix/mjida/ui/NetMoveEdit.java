@@ -139,17 +139,17 @@ public class NetMoveEdit extends BaseActivity {
 									.trim().equals("")) {
 						if (netmove_after_area.getSelectedItemPosition() < 0
 								|| netmove_after_mark.getSelectedItemPosition() < 0) {
-							Toast.makeText(NetMoveEdit.this, "新区域或迁移原因未选择", 0).show();
+							Toast.makeText(NetMoveEdit.this, "新区域或迁移原因未选择", Toast.LENGTH_SHORT).show();
 						} else {
 							netMoveAsyncTask = new NetMoveAsyncTask();
 							netMoveAsyncTask.execute();
 						}
 					} else {
-						Toast.makeText(NetMoveEdit.this, "新地址未填写", 0).show();
+						Toast.makeText(NetMoveEdit.this, "新地址未填写", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
-					Toast.makeText(NetMoveEdit.this, "新电话未填写", 0).show();
+					Toast.makeText(NetMoveEdit.this, "新电话未填写", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -322,7 +322,7 @@ public class NetMoveEdit extends BaseActivity {
 						AlertMsg(resultStatus.getMsg());
 					} else {
 						Toast.makeText(NetMoveEdit.this, resultStatus.getMsg(),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 
 					}
 
