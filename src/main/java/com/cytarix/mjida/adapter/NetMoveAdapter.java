@@ -67,7 +67,7 @@ public class NetMoveAdapter extends BaseAdapter {
 		
 		// Each info entry is a map keyed by the IP string at the same position. A missing key
 		// gives null, and getNet_area then throws.
-		final HashMap<String, ContentUserIpInfo> hm = (HashMap<String, ContentUserIpInfo>) cUser.getIp_infoList().get(position);
+		final HashMap<String, ContentUserIpInfo> hm = cUser.getIp_infoList().get(position);
 		final ContentUserIpInfo ipInfo = hm.get(cUser.getIp()[position]);
 		netmove_area.setText(ipInfo.getNet_area());
 		netmove_ip.setText(cUser.getIp()[position]);

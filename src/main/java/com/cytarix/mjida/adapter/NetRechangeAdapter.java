@@ -63,7 +63,7 @@ public class NetRechangeAdapter extends BaseAdapter {
 		TextView NetRechange_address = (TextView)mView.findViewById(R.id.NetRechange_address);
 		TextView NetRechange_psyadd = (TextView)mView.findViewById(R.id.NetRechange_psyadd);
 		
-		final HashMap<String, ContentUserIpInfo> hm = (HashMap<String, ContentUserIpInfo>) cUser.getIp_infoList().get(position);
+		final HashMap<String, ContentUserIpInfo> hm = cUser.getIp_infoList().get(position);
 		// Null if the map has no entry for this IP, and the setText calls below then throw.
 		final ContentUserIpInfo ipInfo = hm.get(cUser.getIp()[position]);
 		
