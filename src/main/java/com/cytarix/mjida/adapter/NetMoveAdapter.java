@@ -30,8 +30,8 @@ public class NetMoveAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater mInflater;
 
-	public NetMoveAdapter(Activity activity, ContentUser SearchList) {
-		this.cUser = SearchList;
+	public NetMoveAdapter(Activity activity, ContentUser user) {
+		this.cUser = user;
 		this.activity = activity;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -26,8 +26,8 @@ public class NetRechangeAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater mInflater;
 
-	public NetRechangeAdapter(Activity activity, ContentUser SearchList) {
-		this.cUser = SearchList;
+	public NetRechangeAdapter(Activity activity, ContentUser user) {
+		this.cUser = user;
 		this.activity = activity;
 		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
