@@ -30,11 +30,11 @@ public class NetRechangeConfirm extends BaseActivity {
 
 	private TextView tv_name;
 	private TextView tv_ipaddress;
-	private Spinner tv_netmoney;
+	private Spinner sp_netmoney;
 
 	private Button btn_net_rechangeconfirm;
 
-	private String[] strs;
+	private String[] amounts;
 
 	private NetRechangeAsyncTask netRechangeAsyncTask;
 	private ProgressDialog progress;
@@ -112,7 +112,7 @@ public class NetRechangeConfirm extends BaseActivity {
 		// 初始化Views
 		tv_name = (TextView) findViewById(R.id.net_rechange_name);
 		tv_ipaddress = (TextView) findViewById(R.id.net_rechange_ipaddress);
-		tv_netmoney = (Spinner) findViewById(R.id.net_rechange_netmoney);
+		sp_netmoney = (Spinner) findViewById(R.id.net_rechange_netmoney);
 
 		btn_net_rechangeconfirm = (Button) findViewById(R.id.btn_net_rechangeconfirm);
 
@@ -123,13 +123,13 @@ public class NetRechangeConfirm extends BaseActivity {
 		tv_ipaddress.setText(bundle.getString("ip"));
 		// The spinner positions map one to one onto this array. The background task indexes it
 		// with the selected position, so it must be the same array given to the adapter.
-		strs = (String[]) bundle.getSerializable("xucunkuan");
+		amounts = (String[]) bundle.getSerializable("xucunkuan");
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, strs);
+				android.R.layout.simple_spinner_item, amounts);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		tv_netmoney.setAdapter(adapter);
+		sp_netmoney.setAdapter(adapter);
 
 		btn_net_rechangeconfirm.setOnClickListener(new View.OnClickListener() {
 
@@ -149,14 +149,14 @@ public class NetRechangeConfirm extends BaseActivity {
 
 		private SystemException appException;
 
-		private String str;
+		private String reply;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				// The chosen amount text is sent with the card number and password that the campus
 				// card login stored in CommAppConstants.
-				str = HttpClient.setNetRechange(CommAppConstants.USER_MAIL, tv_ipaddress.getText().toString(), CommAppConstants.USER_SNO, CommAppConstants.USER_SPWD, strs[tv_netmoney.getSelectedItemPosition()]);
+				reply = HttpClient.setNetRechange(CommAppConstants.USER_MAIL, tv_ipaddress.getText().toString(), CommAppConstants.USER_SNO, CommAppConstants.USER_SPWD, amounts[sp_netmoney.getSelectedItemPosition()]);
 			} catch (SystemException e) {
 				// The exception is kept and shown in onPostExecute, because toasts must be raised
 				// on the UI thread.
@@ -182,14 +182,14 @@ public class NetRechangeConfirm extends BaseActivity {
 
 				// A null or empty reply shows no message. Only a stored exception, if any, is
 				// reported.
-				if (str != null && !str.equals("")) {
+				if (reply != null && !reply.equals("")) {
 					// Only the exact text "success" counts as paid. Any other text is shown to the
 					// user as the reply.
-					if (str.equals("success")) {
+					if (reply.equals("success")) {
 						Toast.makeText(NetRechangeConfirm.this, "支付成功", Toast.LENGTH_SHORT).show();
 						NetRechangeConfirm.this.finish();
 					} else {
-						Toast.makeText(NetRechangeConfirm.this, str, Toast.LENGTH_SHORT).show();
+						Toast.makeText(NetRechangeConfirm.this, reply, Toast.LENGTH_SHORT).show();
 					}
 				}
 				progress.dismiss();
