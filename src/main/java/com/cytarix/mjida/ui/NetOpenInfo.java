@@ -44,7 +44,7 @@ public class NetOpenInfo extends BaseActivity{
 	private TextView tv_class; //年级
 	private TextView tv_cardGZ; //工作证号
 	private TextView tv_cardXS; //学号
-	private EditText tv_cardSF; //身份证号
+	private EditText ed_cardSF; //身份证号
 	private EditText ed_moble; //手机号
 	private EditText ed_phone; //固定电话
 	private Spinner sp_season; //使用时间
@@ -140,7 +140,7 @@ public class NetOpenInfo extends BaseActivity{
 		tv_class = (TextView) findViewById(R.id.net_open_info_class);
 		tv_cardGZ = (TextView) findViewById(R.id.net_open_info_cardGZ);
 		tv_cardXS = (TextView) findViewById(R.id.net_open_info_cardXS);
-		tv_cardSF = (EditText) findViewById(R.id.net_open_info_cardSF);
+		ed_cardSF = (EditText) findViewById(R.id.net_open_info_cardSF);
 		ed_moble = (EditText) findViewById(R.id.net_open_info_moble);
 		ed_phone = (EditText) findViewById(R.id.net_open_info_phone);
 		sp_season = (Spinner) findViewById(R.id.net_open_info_season);
@@ -160,7 +160,7 @@ public class NetOpenInfo extends BaseActivity{
 				// address, then the usage time, area and mail suffix choices (empty when the base
 				// info failed). Only the first missing one is reported. The fixed phone number is not
 				// checked and may be sent empty.
-				if(tv_cardSF != null && !tv_cardSF.getText().toString().trim().equals("")){
+				if(ed_cardSF != null && !ed_cardSF.getText().toString().trim().equals("")){
 					if(ed_moble != null && !ed_moble.getText().toString().trim().equals("")){
 						if(ed_address != null && !ed_address.getText().toString().trim().equals("")){
 							if(ed_psyadd != null && !ed_psyadd.getText().toString().trim().equals("")){
@@ -326,7 +326,7 @@ public class NetOpenInfo extends BaseActivity{
 							getEtString(ed_address),
 							getEtString(ed_psyadd),
 							emailList.get(sp_email.getSelectedItemPosition()),
-							getEtString(tv_cardSF),
+							getEtString(ed_cardSF),
 							seasonList.get(sp_season.getSelectedItemPosition()),
 							paramsList
 							);
