@@ -220,18 +220,18 @@ public class NetMoveEdit extends BaseActivity {
 				if (baseinfo != null) {
 					// areaList and markList keep the order of the server lists. A spinner position
 					// therefore indexes straight into them in NetMoveAsyncTask.
-					ArrayList<ListItem> arealist = baseinfo.getNet_area();
-					for (ListItem openNetAreaInfo : arealist) {
-						areaList.add(openNetAreaInfo.getValue());
+					ArrayList<ListItem> items = baseinfo.getNet_area();
+					for (ListItem item : items) {
+						areaList.add(item.getValue());
 					}
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							NetMoveEdit.this,
 							android.R.layout.simple_spinner_item, areaList);
 					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);// 设置下拉列表的风格
 					netmove_after_area.setAdapter(adapter);
-					arealist = baseinfo.getMark();
-					for (ListItem openNetAreaInfo : arealist) {
-						markList.add(openNetAreaInfo.getValue());
+					items = baseinfo.getMark();
+					for (ListItem item : items) {
+						markList.add(item.getValue());
 					}
 					ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(
 							NetMoveEdit.this,
