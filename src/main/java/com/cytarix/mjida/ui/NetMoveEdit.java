@@ -49,7 +49,7 @@ public class NetMoveEdit extends BaseActivity {
 	private SearchNetMoveAsyncTask searchNetMoveAsyncTask;
 	private NetMoveAsyncTask netMoveAsyncTask;
 	private ProgressDialog appExitProgressDialog;
-	private Bundle netbBundle;
+	private Bundle infoBundle;
 
 	private View.OnClickListener onTopTitleMenuClick = new View.OnClickListener() {
 
@@ -109,18 +109,18 @@ public class NetMoveEdit extends BaseActivity {
 		// The intent must carry an "info" bundle holding a ContentUserIpInfo under "ipinfo" plus
 		// "shenfen", "class" and "ip" strings. Without the bundle, this throws a
 		// NullPointerException.
-		netbBundle = this.getIntent().getBundleExtra("info");
-		ContentUserIpInfo c = (ContentUserIpInfo) netbBundle.get("ipinfo");
-		netmove_fullname.setText(c.getFullname());
-		netmove_shenfen.setText(netbBundle.getString("shenfen"));
-		netmove_before_address.setText(c.getHome_addr());
-		netmove_class.setText(netbBundle.getString("class"));
+		infoBundle = this.getIntent().getBundleExtra("info");
+		ContentUserIpInfo ipInfo = (ContentUserIpInfo) infoBundle.get("ipinfo");
+		netmove_fullname.setText(ipInfo.getFullname());
+		netmove_shenfen.setText(infoBundle.getString("shenfen"));
+		netmove_before_address.setText(ipInfo.getHome_addr());
+		netmove_class.setText(infoBundle.getString("class"));
 		// Both server requests read the IP back from this view. It is set here before onCreate
 		// starts SearchNetMoveAsyncTask.
-		netmove_ip.setText(netbBundle.getString("ip"));
-		netmove_leftmoney.setText(c.getLeft_money() + "");
-		netmove_mac.setText(c.getMac());
-		netmove_before_area.setText(c.getNet_area());
+		netmove_ip.setText(infoBundle.getString("ip"));
+		netmove_leftmoney.setText(ipInfo.getLeft_money() + "");
+		netmove_mac.setText(ipInfo.getMac());
+		netmove_before_area.setText(ipInfo.getNet_area());
 
 		netmove_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -244,7 +244,7 @@ public class NetMoveEdit extends BaseActivity {
 					netmove_before_phone.setText(baseinfo.getOld_phone());
 					netmove_before_area.setText(baseinfo.getOld_net_area());
 					netmove_before_address.setText(baseinfo.getOld_home_addr());
-					netmove_card.setText(netbBundle.getString("sno"));
+					netmove_card.setText(infoBundle.getString("sno"));
 
 				}
 				progress.dismiss();
