@@ -135,12 +135,12 @@ public class NetView extends BaseActivity {
 				// The position indexes both getIp() and getIp_infoList(), so the two must line up.
 				// For example, position 1 reads the map at index 1 and looks up the key
 				// getIp()[1].
-				ContentUserIpInfo iinfo = cUser.getIp_infoList().get(position)
+				ContentUserIpInfo ipInfo = cUser.getIp_infoList().get(position)
 						.get(cUser.getIp()[position]);
 				Intent intent = new Intent(NetView.this, NetViewDetail.class);
-				System.out.println("IPINFO:" + iinfo.toString());
+				System.out.println("IPINFO:" + ipInfo.toString());
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("ipinfo", iinfo);
+				bundle.putSerializable("ipinfo", ipInfo);
 				bundle.putString("ip", cUser.getIp()[position]);
 				intent.putExtra("info", bundle);
 				startActivity(intent);
@@ -168,9 +168,9 @@ public class NetView extends BaseActivity {
 			if (cUser == null) {
 				return null;
 			}
-			String[] strs = cUser.getIp();
-			for (int i = 0; i < strs.length; i++)
-				list.add(strs[i]);
+			String[] ips = cUser.getIp();
+			for (int i = 0; i < ips.length; i++)
+				list.add(ips[i]);
 
 			return null;
 		}
