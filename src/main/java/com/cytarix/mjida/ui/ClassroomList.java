@@ -52,7 +52,7 @@ public class ClassroomList extends BaseActivity
 	{
 		initTopTitleMenu();
 		dListView = (ListView)findViewById(android.R.id.list);
-		// Color 0 is fully transparent, so pressing a row draws no highlight at all.
+		// A transparent selector: pressing a row draws no highlight at all.
 		dListView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去背景黑
 		// A missing "campusNo" extra reaches the request as null.
 		classroomAsyncTask = new ClassroomAsyncTask(getIntent().getStringExtra("campusNo"));
